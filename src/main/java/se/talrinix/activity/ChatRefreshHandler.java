@@ -1,0 +1,29 @@
+package se.talrinix.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * This handler is used when refreshing chat.
+ * 
+ * Tie the handler to the activity through weak reference to prevent memory leak.
+ * 
+ */
+final class ChatRefreshHandler extends Handler {
+
+	private final WeakReference activityRef;
+
+	ChatRefreshHandler(final ChatActivity activity) {
+		activityRef = new WeakReference(activity);
+	}
+
+	public final void handleMessage(final Message msg) {
+		ChatActivity activity = (ChatActivity) activityRef
+				.get();
+		if (activity != null) {
+			activity.onGameUpdated();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package se.talrinix.activity;
+
+import android.view.View;
+
+/**
+ * Empties the word field. activity.answer is left unchanged.
+ */
+final class ClearInputClickListener implements View.OnClickListener {
+    final GameTurnActivity activity;
+
+    ClearInputClickListener(GameTurnActivity gameturnactivity) {
+        activity = gameturnactivity;
+    }
+
+    public final void onClick(View view) {
+        // This fires any TextWatcher attached to the field.
+        activity.wordInput.setText("");
+    }
+}

@@ -1,0 +1,31 @@
+package se.talrinix.activity;
+
+import android.util.Log;
+
+final class DatabaseInitThread extends Thread {
+	
+	DatabaseInitThread(final StartActivity act) {
+		this.act = act;
+	}
+	
+	private final StartActivity act;
+	
+	@Override
+	public void run() {
+		try {
+			// Opening the database writable is done here, off the UI thread.
+			act.databaseHelper.getWritableDatabase();
+		}
+		catch(final Exception e) {
+			Log.e("Database", "Error while creating database.", e);
+			// The failure is reported only for database versions below 124000
+			if(act.databaseHelper.getDatabaseVersion() < 124000) {
+				act.initHandler.sendEmptyMessage(StartActivity.initStartCode);
+				return;
+			}
+		}
+		// Reached on success and on failures at version 124000 or above, which are treated as
+		// done.
+		act.initHandler.sendEmptyMessage(StartActivity.initDoneCode);
+	}
+}

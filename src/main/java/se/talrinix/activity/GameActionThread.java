@@ -1,0 +1,41 @@
+package se.talrinix.activity;
+
+import se.talrinix.avatar.GameSession;
+import se.talrinix.avatar.ServerHandler;
+import se.talrinix.dao.AccountManager;
+import se.talrinix.entity.Account;
+import se.talrinix.entity.Game;
+import se.talrinix.exception.MessageException;
+
+/**
+ * Accepts the invite for the session's current game on the server.
+ */
+final class GameActionThread extends Thread {
+    final ListGamesActivity activity;
+
+    private GameActionThread(ListGamesActivity listgamesactivity) {
+        super();
+        activity = listgamesactivity;
+    }
+
+    /**
+     * The byte parameter is ignored. This constructor only forwards to the private one.
+     */
+    GameActionThread(ListGamesActivity listgamesactivity, byte b) {
+        this(listgamesactivity);
+    }
+
+    public final void run() {
+        Account account;
+        Game game;
+        account = AccountManager.getInstance().getAccount();
+        game = GameSession.getInstance().getCurrentGame();
+        try {
+            ServerHandler.getInstance().acceptGameInvite(account.getId(), game.getId());
+            // Message 0 signals success. A MessageException sends its own error code.
+            activity.accountErrorHandler.sendEmptyMessage(0);
+        } catch (MessageException messageexception) {
+            activity.accountErrorHandler.sendEmptyMessage(messageexception.getErrorCode());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package se.talrinix.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import se.talrinix.avatar.GameManager;
+import se.talrinix.exception.MessageException;
+
+/**
+ * Fetches updated games from the server and passes them to the activity's handler.
+ */
+final class GameListUpdateThread extends Thread {
+    final ListGamesActivity activity;
+
+    private GameListUpdateThread(ListGamesActivity listgamesactivity) {
+        super();
+        activity = listgamesactivity;
+    }
+
+    GameListUpdateThread(ListGamesActivity listgamesactivity, byte b) {
+        this(listgamesactivity);
+    }
+
+    public final void run() {
+        try {
+            GameManager.getInstance();
+            ArrayList arraylist = GameManager.refreshGames();
+            Message message = new Message();
+            Bundle bundle = new Bundle();
+            // The receiving handler reads this list under the key "ug".
+            bundle.putSerializable("ug", arraylist);
+            message.setData(bundle);
+            activity.errorHandler.sendMessage(message);
+        } catch (MessageException messageexception1) {
+            Log.e(getClass().getName(), "GameUpdate", messageexception1);
+            // On failure, message 0 is sent with no data, so the receiver only prunes and redraws.
+            activity.errorHandler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package se.talrinix.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Closes the progress dialog, then passes `what` to the activity as an error code.
+ */
+final class GameTurnResultHandler extends Handler {
+    final GameTurnActivity activity;
+
+    GameTurnResultHandler(GameTurnActivity gameturnactivity) {
+        super();
+        activity = gameturnactivity;
+    }
+
+    public final void handleMessage(Message message) {
+        if (activity.progressDialog != null)
+            activity.progressDialog.dismiss();
+        // `what` carries the error code from MessageException.
+        activity.handleError(message.what);
+    }
+}

@@ -1,0 +1,33 @@
+package se.talrinix.activity;
+
+import se.talrinix.exception.MessageException;
+
+/**
+ * Submits the turn on a background thread and reports the result through handlers.
+ */
+final class GameTurnSubmitThread extends Thread {
+    final GameTurnActivity activity;
+
+    private GameTurnSubmitThread(GameTurnActivity gameturnactivity) {
+        super();
+        activity = gameturnactivity;
+    }
+
+    /**
+     * The byte parameter is ignored. This constructor only forwards to the private one.
+     */
+    GameTurnSubmitThread(GameTurnActivity gameturnactivity, byte b) {
+        this(gameturnactivity);
+    }
+
+    public final void run() {
+        try {
+            activity.gameManager.submitTurn();
+            // Message 0 signals success.
+            activity.errorHandler.sendEmptyMessage(0);
+        } catch (MessageException e) {
+        	// Failures go to a different handler and carry the error code.
+        	activity.resultHandler.sendEmptyMessage(e.getErrorCode());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package se.talrinix.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * No button of the remove dialog. The dialog closes on its own.
+ */
+final class RemoveGameCancelListener implements DialogInterface.OnClickListener {
+    final GameListItemLongClickListener owner;
+
+    RemoveGameCancelListener(GameListItemLongClickListener gamelistitemlongclicklistener) {
+        owner = gamelistitemlongclicklistener;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

@@ -1,0 +1,35 @@
+package se.talrinix.activity;
+
+import android.util.Log;
+
+import se.talrinix.avatar.ServerHandler;
+import se.talrinix.exception.MessageException;
+
+/**
+ *  Asynchronously performs server request to set premium status.
+ *
+ */
+final class SetPremiumThread extends Thread {
+
+	final UpgradeActivity activity;
+
+	private SetPremiumThread(final UpgradeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	SetPremiumThread(final UpgradeActivity activity, final byte ignored) {
+		this(activity);
+	}
+
+	public final void run() {
+
+		try {
+			ServerHandler.getInstance().setPremium();
+		} catch (MessageException e) {
+			Log.e("SendSetPremium", "error", e);
+
+		}
+	}
+
+}

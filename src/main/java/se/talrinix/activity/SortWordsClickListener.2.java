@@ -1,0 +1,22 @@
+package se.talrinix.activity;
+
+import android.view.View;
+
+import java.util.Collections;
+
+final class SortWordsClickListener implements View.OnClickListener {
+	
+	SortWordsClickListener(final AllWordsActivity act) {
+		this.act = act;
+	}
+	
+	final AllWordsActivity act;
+	
+	public void onClick(final View v) {
+		Collections.sort(
+			act.words,
+			act.wordComparator
+		);
+		act.wordAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,18 @@
+package se.talrinix.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Accepting an invite runs on a background thread because it calls the server.
+ */
+final class StartGameListener implements DialogInterface.OnClickListener {
+    final ListGamesActivity activity;
+
+    StartGameListener(ListGamesActivity listgamesactivity) {
+        activity = listgamesactivity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        (new GameActionThread(activity, (byte) 0)).start();
+    }
+}

@@ -1,0 +1,110 @@
+package se.talrinix.activity;
+
+import android.os.Handler;
+import android.text.SpannableStringBuilder;
+import android.util.Log;
+
+import se.talrinix.R;
+import se.talrinix.billing.Consts$PurchaseState;
+import se.talrinix.billing.Consts$ResponseCode;
+import se.talrinix.billing.PurchaseObserver;
+import se.talrinix.billing.PurchaseRequest;
+import se.talrinix.dao.AccountManager;
+import se.talrinix.dao.PersistenceException;
+import se.talrinix.entity.Account;
+import se.talrinix.ui.DialogHelper;
+
+/**
+ * Observer class for Android purchase events.
+ * 
+ */
+final class UpgradeBillingObserver extends PurchaseObserver {
+
+	final UpgradeActivity activity;
+
+	public UpgradeBillingObserver(final UpgradeActivity activity,
+			final Handler handler) {
+		super(activity, handler);
+		this.activity = activity;
+	}
+
+	private void showStatus(final String status) {
+		SpannableStringBuilder sbb = new SpannableStringBuilder();
+		sbb.append(status);
+		SpannableStringBuilder ssb = new SpannableStringBuilder(sbb);
+		ssb.append('\n');
+		activity.progressText.setText(ssb);
+	}
+
+	@Override
+	public final void onPurchaseStateChanged(
+			final Consts$PurchaseState purchaseState,
+			final String itemId) {
+		String msg = "onPurchaseStateChange() itemId: " + itemId + " "
+				+ purchaseState;
+		showStatus(purchaseState.toString());
+		if (purchaseState == Consts$PurchaseState.PURCHASED) {
+			// Server upgrade
+			AccountManager.getInstance().refreshToken();
+			
+			SetPremiumThread thr = new SetPremiumThread(activity, (byte) 0);
+			thr.start();
+			
+			activity.finish();		
+		}
+	}
+
+	@Override
+	public final void onRestoreTransactionsResponse(
+			final Consts$ResponseCode responseCode) {
+		if (responseCode == Consts$ResponseCode.RESULT_OK) {
+			Account account = AccountManager.getInstance().getAccount();
+			account.markRestorePerformed();
+			try {
+				AccountManager.getInstance().saveAccount(account);
+			} catch (PersistenceException e) {
+				Log.e(getClass().getName(),
+						"onRestoreTransactionsResponse", e);
+			}
+			
+		} else {
+			String err = "RestoreTransactions error: " + responseCode;
+		}
+	}
+
+	@Override
+	public final void onRequestPurchaseResponse(PurchaseRequest request,
+			Consts$ResponseCode responseCode) {
+		String err = new StringBuilder().append(request.productId)
+				.append(": ").append(responseCode).toString();
+
+		if (responseCode == Consts$ResponseCode.RESULT_OK) {
+			String itemId = request.productId;
+			showStatus("Köporder skickas.");
+		} else if (responseCode == Consts$ResponseCode.RESULT_USER_CANCELED) {
+			String itemId = request.productId;
+			showStatus("Avbrytet köp");
+		} else {
+			String itemId = request.productId;
+			showStatus("Fel vid köp: " + responseCode);
+		}
+
+	}
+
+	@Override
+	public final void onBillingSupportedResponse(final boolean supported) {
+		String msg = "supported for billing: " + supported;
+
+		if (supported) {
+			activity.purchaseButton.setEnabled(true);
+		} else {
+			DialogHelper
+					.showMessageDialog(
+							activity,
+							activity
+									.getString(R.string.upgrade),
+							activity
+							.getString(R.string.upgrade_app_no_supported));
+		}
+	}
+}
