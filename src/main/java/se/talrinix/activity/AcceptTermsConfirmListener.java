@@ -23,7 +23,7 @@ final class AcceptTermsConfirmListener implements DialogInterface.OnClickListene
 			outer.act.getString(R.string.register_account), true
 		);
 		// Called before createAccount, in the same order as the device registration flow.
-		outer.act.register();
+		RegisterAccountActivity.registerDevice(outer.act);
 		final AccountService su5 = AccountService.getInstance();
 		su5.createAccount(
 			outer.act.usernameInput.getText().toString(),

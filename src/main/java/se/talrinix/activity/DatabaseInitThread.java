@@ -19,7 +19,7 @@ final class DatabaseInitThread extends Thread {
 		catch(final Exception e) {
 			Log.e("Database", "Error while creating database.", e);
 			// The failure is reported only for database versions below 124000
-			if(act.databaseHelper.getDatabaseVersion() < 124000) {
+			if(act.databaseHelper.getNumberOfWords() < 124000) {
 				act.initHandler.sendEmptyMessage(StartActivity.initStartCode);
 				return;
 			}

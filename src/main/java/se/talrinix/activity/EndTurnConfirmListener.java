@@ -14,6 +14,6 @@ final class EndTurnConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         // Ends the turn immediately.
-        parent.activity.endTurn();
+        GameTurnActivity.submitAnswer(parent.activity);
     }
 }

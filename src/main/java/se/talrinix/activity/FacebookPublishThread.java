@@ -30,7 +30,7 @@ final class FacebookPublishThread extends Thread {
             // "player1 plays".
             s = s.replace("%", account.getUsername());
             Bundle bundle = new Bundle();
-            bundle.putString("message", parent.activity.getShareMessage());
+            bundle.putString("message", GameSummaryActivity.buildShareText(parent.activity));
             bundle.putString("link", "http://games.example/market/app/");
             bundle.putString("name", parent.activity.getString(R.string.get_it_now));
             bundle.putString("picture", "http://games.example/images/app/icon@2x.png");

@@ -21,7 +21,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 			final int position, final long id) {
 		activity.selectedIndex = position;
 		FriendsViewActivity
-				.access$100(activity, v.getContext(),
+				.showFriendOptions(activity, v.getContext(),
 						(Friend) activity.friendsAdapter
 								.getItem(position));
 	}

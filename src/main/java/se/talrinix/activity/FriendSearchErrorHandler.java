@@ -22,7 +22,7 @@ final class FriendSearchErrorHandler extends Handler {
 			act.finish();
 		}
 		else {
-			DialogHelper.handleError(act, msg.what);
+			DialogHelper.showErrorDialog(act, msg.what);
 		}
     }
 }

@@ -51,7 +51,7 @@ public class FriendsViewActivity extends Activity {
 		final CharSequence[] options = { activity.getString(R.string.challenge),
 				activity.getString(R.string.remove) };
 		new AlertDialog.Builder(context).setTitle(friend.getUsername())
-				.setItems(options, new FriendOptionClickListener(activity)).show();
+				.setItems(options, new FriendOptionsListener(activity)).show();
 	}
 
 	@Override

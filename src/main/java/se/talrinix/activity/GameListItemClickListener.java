@@ -35,7 +35,7 @@ final class GameListItemClickListener implements android.widget.AdapterView.OnIt
                 Account account = GameManager.getOpponent(game);
                 // No dialog is shown when the opponent is unknown.
                 if (account != null)
-                    activity.showInviteDialog(view.getContext(), account.getUsername());
+                    ListGamesActivity.showAcceptGameDialog(activity, view.getContext(), account.getUsername());
                 break;
             case GameStart:
             case MyTurn:

@@ -224,7 +224,7 @@ public class GameSummaryActivity extends Activity {
         // Asks for publish_stream. The result returns through onActivityResult, which forwards it
         // to authorizeCallback.
         activity.facebook.authorize(activity, new String[] { "publish_stream" },
-                new FacebookAuthListener(activity));
+                new FacebookLoginListener(activity));
     }
 
     /**
@@ -234,7 +234,7 @@ public class GameSummaryActivity extends Activity {
     static String buildShareText(GameSummaryActivity activity) {
         final Game game = activity.gameManager.getCurrentGame();
         final GameTotals gameTotals = GameManager.getInstance().computeCurrentTotals(game);
-        final Account opponentAccount = GameManager.getInstance().getOpponentAccount(game);
+        final Account opponentAccount = GameManager.getInstance().getOpponent(game);
         final StringBuilder builder = new StringBuilder(activity.getString(R.string.I)).append(" ");
         if (gameTotals.myPoints > gameTotals.opponentPoints) {
             builder.append(activity.getString(R.string.facebook_publish_game_text_won));

@@ -15,6 +15,6 @@ final class GameSummaryDialogListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int which) {
         // Reaches the activity through the owning share listener.
-        owner.gameSummaryActivity.shareOnFacebook();
+        GameSummaryActivity.authorizeFacebook(owner.activity);
     }
 }

@@ -52,7 +52,7 @@ public class GameTurnActivity extends Activity {
     ProgressDialog progressDialog;
 
     static void showError(GameTurnActivity activity, int errorCode) {
-        DialogHelper.showErrorDialog(activity, errorCode, new ErrorDialogClickListener(activity));
+        DialogHelper.showErrorDialog(activity, errorCode, new GameTurnDialogListener(activity));
     }
 
     static void submitAnswer(GameTurnActivity activity) {
@@ -167,7 +167,7 @@ public class GameTurnActivity extends Activity {
                 gameManager.getPendingTurn().setMyAnswer(0);
             }
 
-            final GameTurnSubmitThread submitTask = new GameTurnSubmitThread(this);
+            final GameTurnSubmitThread submitTask = new GameTurnSubmitThread(this, (byte) 0);
             submitTask.start();
         }
     }

@@ -21,7 +21,7 @@ final class GameTurnEventHandler extends Handler {
 
             // 1122 is sent when the 75 seconds have run out.
             case 1122:
-                activity.endTurn();
+                GameTurnActivity.submitAnswer(activity);
                 break;
 
             // 1123 is the warning sent once, when less than 3 seconds remain.

@@ -18,6 +18,6 @@ final class GameTurnResultHandler extends Handler {
         if (activity.progressDialog != null)
             activity.progressDialog.dismiss();
         // `what` carries the error code from MessageException.
-        activity.handleError(message.what);
+        GameTurnActivity.showError(activity, message.what);
     }
 }

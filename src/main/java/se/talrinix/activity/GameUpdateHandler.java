@@ -33,7 +33,7 @@ final class GameUpdateHandler extends Handler {
         // run. If dismiss throws, onGamesUpdated is skipped.
         try {
             activity.progressDialog.dismiss();
-            activity.onGamesUpdated();
+            ListGamesActivity.clearProgressDialog(activity);
         } catch (Exception ex) {
         }
         Account account = AccountManager.getInstance().getAccount();

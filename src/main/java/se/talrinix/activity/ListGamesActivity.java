@@ -50,7 +50,7 @@ public class ListGamesActivity extends QuizlaActivity {
 	static void showAcceptGameDialog(ListGamesActivity activity, Context context, String playerName) {
 		new AlertDialog.Builder(context).setTitle(activity.getString(R.string.accept_game))
 				.setMessage(activity.getString(R.string.accept_game_question) + " " + playerName + "?")
-				.setPositiveButton(activity.getString(R.string.yes), new AcceptGameListener(activity))
+				.setPositiveButton(activity.getString(R.string.yes), new StartGameListener(activity))
 				.setNegativeButton(activity.getString(R.string.no), new DeclineGameListener(activity)).show();
 	}
 
@@ -97,7 +97,7 @@ public class ListGamesActivity extends QuizlaActivity {
 		GameSession.getInstance().addListener(gamesRefreshHandler);
 
 		// make sure we have an up to date list of games
-		new GameListUpdateThread(this).start();
+		new GameListUpdateThread(this, (byte) 0).start();
 
 		// The true argument makes the progress indicator indeterminate while the update thread
 		// runs.
@@ -186,7 +186,7 @@ public class ListGamesActivity extends QuizlaActivity {
 		final Account account = AccountManager.getInstance().getAccount();
 		if(account != null && account.isMissedNotification()){
 			// make sure we have an up to date list of games
-			new GameListUpdateThread(this).start();
+			new GameListUpdateThread(this, (byte) 0).start();
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_name),
 					getString(R.string.updating_game), true);
 		}

@@ -21,7 +21,7 @@ final class LoginErrorHandler extends Handler {
     	act.progressDialog.dismiss();
     	// Zero means success, so only the progress dialog is closed.
     	if (msg.what != 0) {
-    		DialogHelper.handleError(act, msg.what);
+    		DialogHelper.showErrorDialog(act, msg.what);
     	}
     }
 }

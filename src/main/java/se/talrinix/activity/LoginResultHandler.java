@@ -30,7 +30,7 @@ final class LoginResultHandler extends Handler {
     	case code_error:
        	    act.progressDialog.dismiss();
     	    final int ec = msg.getData().getInt("kec");
-    		DialogHelper.handleError(act.context, ec);
+    		DialogHelper.showErrorDialog(act.context, ec);
     	}
     }
 }

@@ -32,7 +32,7 @@ final class RegisterAccountResultHandler extends Handler {
     	case code_error:
        	    act.progressDialog.dismiss();
     	    final int ec = msg.getData().getInt("kec");
-    		DialogHelper.handleError(act.context, ec);
+    		DialogHelper.showErrorDialog(act.context, ec);
     	}
     }
 }

@@ -20,7 +20,7 @@ final class RegisterDeviceClickListener implements View.OnClickListener {
     		v.getContext(),
     	    act.getString(R.string.app_name),
     	    act.getString(R.string.register_device), true);
-    	act.register();
+    	LoginActivity.registerDevice(act);
     	final AccountService su = AccountService.getInstance();
     	// The username is passed as null; only password and email are read from the form.
     	su.createAccount(

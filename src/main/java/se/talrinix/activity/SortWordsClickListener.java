@@ -16,7 +16,7 @@ final class SortWordsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Collections.sort(activity.words, activity.wordComparator);
+        Collections.sort(activity.words, activity.stringComparator);
         activity.wordAdapter.notifyDataSetChanged();
     }
 }

@@ -56,7 +56,7 @@ public class UpgradeActivity extends Activity {
 				showTimeBarMessage));
 
 		if (showTimeBarMessage) {
-			new UpgradeCountdownThread(this).start();
+			new UpgradeCountdownThread(this, (byte) 0).start();
 		}
 
 		purchaseButton = (Button) this.findViewById(R.id.upgrade_purchase);

@@ -50,8 +50,8 @@ public final class AccountService {
 		} else {
 			account.setUsername(null);
 		}
-		account.setGender(gender);
-		account.setName(name);
+		account.setPassword(gender);
+		account.setEmail(name);
 		AccountManager.getInstance().setAccount(account);
 	}
 }

@@ -289,7 +289,7 @@ public final class GameManager {
 			Game game = (Game) iterator.next();
 			gameIds.add(String.valueOf(game.getId()));
 		}
-		Iterator iterator2 = GameRepository.getInstance().getRemovedGames().getGames().iterator();
+		Iterator iterator2 = GameRepository.getInstance().getRemovedGames().getRemovedGames().iterator();
 		
 		while (iterator2.hasNext()) {
 			Game game = (Game) iterator2.next();

@@ -330,7 +330,7 @@ public final class ServerHandler {
 	 * @param userId for what user?
 	 * @throws MessageException if there's any problem
 	 */
-	public static void uploadImage(final Bitmap image, final long userId, final String parameterName) {
+	public static void uploadImage(final Bitmap image, final long userId, final String parameterName) throws MessageException {
 		try {
 			try {
 				final String signedTag = RequestSigner.getInstance().signLong(userId);
@@ -385,7 +385,7 @@ public final class ServerHandler {
 	 * @param message the actual message
 	 * @return the new serial
 	 */
-	public final int sendChatMessage(final long id, final long friend, final int serial, final String message) {
+	public final int sendChatMessage(final long id, final long friend, final int serial, final String message) throws MessageException {
 		int lastSerial = 0;
 		final Account account = AccountManager.getInstance().getAccount();
 		final HashMap<String, String> map = new HashMap<String, String>();
@@ -449,7 +449,7 @@ public final class ServerHandler {
 		return gameList;
 	}
 	
-	public final JSONObject retrievePassword(final String email) {
+	public final JSONObject retrievePassword(final String email) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("email", email);
@@ -466,7 +466,7 @@ public final class ServerHandler {
 	 * @param id which user?
 	 * @return a account object
 	 */
-	public final Account fetchAccount(final long id) {
+	public final Account fetchAccount(final long id) throws MessageException {
 		
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
@@ -494,7 +494,7 @@ public final class ServerHandler {
 	 * @param user which user?
 	 * @return game statistics with statistics for all games
 	 */
-	public final GameStatistics loadUserStatistics(final Account user) {
+	public final GameStatistics loadUserStatistics(final Account user) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("player", String.valueOf(user.getId()));
@@ -570,7 +570,7 @@ public final class ServerHandler {
 	 * @param friend which user?
 	 * @return game statistics with statistics for all games
 	 */
-	public final GameStatistics loadFriendStatistics(final Friend friend) {
+	public final GameStatistics loadFriendStatistics(final Friend friend) throws MessageException {
 		final Account user = AccountManager.getInstance().getAccount();
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
@@ -605,7 +605,7 @@ public final class ServerHandler {
 	 * 
 	 * @param achievenment which achievement was reached?
 	 */
-	public final void setAchievement(final int achievenment) {
+	public final void setAchievement(final int achievenment) throws MessageException {
 
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
@@ -626,7 +626,7 @@ public final class ServerHandler {
 	 * @param round what round are you answering?
 	 * @param answer which is the answer
 	 */
-    public final void sendAnswer(final long gameId, final int round, final int answer) {
+    public final void sendAnswer(final long gameId, final int round, final int answer) throws MessageException {
         final int questionNr = 0;
         final HashMap<String, String> params = new HashMap<String, String>();
 
@@ -649,7 +649,7 @@ public final class ServerHandler {
 	 * @param friendsId the friends id
 	 * @param gameId the id of the game
 	 */
-	public final void acceptGameInvite(final long friendsId, final long gameId) {
+	public final void acceptGameInvite(final long friendsId, final long gameId) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("gameId", String.valueOf(gameId));
@@ -680,7 +680,7 @@ public final class ServerHandler {
 	 * @param account that wants to run
 	 * @return the userId for the account, -1 if error
 	 */
-	public final long registerDevice(final Account account) {
+	public final long registerDevice(final Account account) throws MessageException {
 		long accountId = -1;	
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
@@ -725,7 +725,7 @@ public final class ServerHandler {
 	 *
 	 * @return the json object of the new game
 	 */
-	public final JSONObject createRandomGame() {
+	public final JSONObject createRandomGame() throws MessageException {
 		final Account account = AccountManager.getInstance().getAccount();
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
@@ -743,7 +743,7 @@ public final class ServerHandler {
 	 * @param friendsId the game is against this user
 	 * @return the json object of the new game
 	 */
-	public final JSONObject createGame(final long friendsId) {
+	public final JSONObject createGame(final long friendsId) throws MessageException {
 			
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user", String.valueOf(AccountManager.getInstance().getAccount().getId()));
@@ -762,7 +762,7 @@ public final class ServerHandler {
 	 * @param friendId the new friend
 	 * @return a json object concerning the action
 	 */
-	public final JSONObject addFriend(final long userId, final long friendId) {
+	public final JSONObject addFriend(final long userId, final long friendId) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("friendId", String.valueOf(friendId));
@@ -779,7 +779,7 @@ public final class ServerHandler {
 	 * @param key what string to search for
 	 * @return a json object concerning the action
 	 */
-	public final JSONObject searchFriend(final String key) {
+	public final JSONObject searchFriend(final String key) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("searchString", key);
@@ -794,7 +794,7 @@ public final class ServerHandler {
 	 * @param account that wants to run
 	 * @return the userId for the account, -1 if error
 	 */
-	public final long registerAccount(final Account account) {
+	public final long registerAccount(final Account account) throws MessageException {
 		long accountId = -1;
 		
 		final HashMap<String, String> params = new HashMap<String, String>();
@@ -823,7 +823,7 @@ public final class ServerHandler {
 	 * @param id which game?
 	 * @return a list of turns
 	 */
-	public final ArrayList<GameTurn> fetchGameTurns(final long id) {
+	public final ArrayList<GameTurn> fetchGameTurns(final long id) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("gameId", String.valueOf(id));
@@ -848,7 +848,7 @@ public final class ServerHandler {
 					for (int k = 0; k < game_words.length(); ++k) {
 						word_map.add(game_words.getInt(k));
 					}
-					final GameTurn new_turn = MainApplication.getDatabase().createGameTurn(word_map);
+					final GameTurn new_turn = MainApplication.getDatabase().loadGameTurn(word_map);
 					new_turn.setLetters(gameTurn.getString("letters"));
 					new_turn.setId(gameTurn.getLong("id"));
 					
@@ -866,7 +866,7 @@ public final class ServerHandler {
 	 * @throws MessageException if an error occurs
 	 */
 	
-	public final JSONObject logout() {
+	public final JSONObject logout() throws MessageException {
 		final Account account = AccountManager.getInstance().getAccount();
 		
 		final HashMap<String, String> params = new HashMap<String, String>();
@@ -886,7 +886,7 @@ public final class ServerHandler {
 	 * @param friendId the new friend
 	 * @return a json object concerning the action
 	 */
-	public final JSONObject removeFriend(final long userId, final long friendId) {
+	public final JSONObject removeFriend(final long userId, final long friendId) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("friendId", String.valueOf(friendId));
@@ -904,7 +904,7 @@ public final class ServerHandler {
 	 * 
 	 * @return data from server
 	 */
-	public final JSONObject fetchEvent(final String event) {
+	public final JSONObject fetchEvent(final String event) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("evt", event);
@@ -916,7 +916,7 @@ public final class ServerHandler {
 	/**
 	 * Set the account as premium.
 	 */
-	public final void setPremium() {
+	public final void setPremium() throws MessageException {
 		
 		final HashMap<String, String> params = new HashMap<String, String>();
 		final long userId = AccountManager.getInstance().getAccount().getId();

@@ -32,7 +32,7 @@ public final class WordDatabaseHelper extends SQLiteOpenHelper {
   }
 
   private void openDatabase() {
-    String myPath = databasePath + databaseName;
+    String myPath = context.getDatabasePath(databaseName).getPath();
     // Opened by absolute path instead of through the helper's getters, so onCreate never runs from
     // here and the words table has to exist already.
     database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.CREATE_IF_NECESSARY);

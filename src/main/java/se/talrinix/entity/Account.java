@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import se.talrinix.achievements.Achievement;
 import se.talrinix.achievements.Anaconda;
 import se.talrinix.achievements.Comeback;
 import se.talrinix.achievements.Consistent;
@@ -56,7 +57,7 @@ public class Account extends Friend {
 	boolean restorePerformed = false;	
 	boolean vibrate = true;
 	boolean missedNotification = false;
-	ArrayList achievements = new ArrayList();
+	ArrayList<Achievement> achievements = new ArrayList<Achievement>();
 	
 	public Account() {
 		initAchievements();
@@ -207,9 +208,9 @@ public class Account extends Friend {
 	 * saved, so the next load has it. A failed save is only logged, and the list is still
 	 * returned.
 	 */
-	public final ArrayList getAchievements() {
+	public final ArrayList<Achievement> getAchievements() {
 		if (achievements == null) {
-			achievements = new ArrayList();
+			achievements = new ArrayList<Achievement>();
 			initAchievements();
 			try {
 				AccountManager.getInstance().saveAccount(this);

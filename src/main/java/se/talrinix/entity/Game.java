@@ -11,7 +11,7 @@ import se.talrinix.dao.GameRepository;
  */
 public class Game extends Entity {
 	Account opponent;
-	ArrayList gameTurns;
+	ArrayList<GameTurn> gameTurns;
 	Date startDate;
 	GameState state;
 	int currentRound;
@@ -29,7 +29,7 @@ public class Game extends Entity {
 		this.state = initialState;
 	}
 		
-	public final ArrayList getGameTurns() {
+	public final ArrayList<GameTurn> getGameTurns() {
 		return gameTurns;
 	}
 	

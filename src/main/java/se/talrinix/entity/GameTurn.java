@@ -9,8 +9,8 @@ import java.util.HashMap;
 public class GameTurn extends Entity implements Serializable {
 	
 	String letters;
-	HashMap wordsToId;
-	HashMap idToWords;
+	HashMap<String, Integer> wordsToId;
+	HashMap<Integer, String> idToWords;
 	
 	Integer myAnswer;
 	Integer opponentAnswer;
@@ -49,11 +49,11 @@ public class GameTurn extends Entity implements Serializable {
 		return opponentAnswer;
 	}
 	
-	public final HashMap getWordsToId() {
+	public final HashMap<String, Integer> getWordsToId() {
 		return wordsToId;
 	}
 	
-	public final HashMap getIdToWords() {
+	public final HashMap<Integer, String> getIdToWords() {
 		return idToWords;
 	}
 	

@@ -1,0 +1,53 @@
+// Stand-in for the GCM client library's base service (com.google.android.gcm.GCMBaseIntentService):
+// an IntentService that dispatches the intents the platform sends to the app's GCMIntentService.
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+
+    static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+    static final String EXTRA_ERROR = "error";
+    /** Where the last registration id is kept. */
+    static final String PREFERENCES = "com.google.android.gcm";
+    static final String PROPERTY_REG_ID = "regId";
+
+    protected GCMBaseIntentService(String senderId) {
+        super("GCMIntentService-" + senderId);
+    }
+
+    /** The device got a registration id (onRegistered). */
+    protected abstract void a(Context context, String registrationId);
+
+    /** A push message arrived (onMessage). */
+    protected abstract void onMessage(Context context, Intent intent);
+
+    /** Registration failed (onError). */
+    protected abstract void a();
+
+    /**
+     * REGISTRATION with registration_id: stores the id and calls a(context, id); REGISTRATION
+     * with error: calls a(); RECEIVE: calls onMessage.
+     */
+    @Override
+    protected final void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String action = intent.getAction();
+        if (GCMRegistrar.ACTION_REGISTRATION.equals(action)) {
+            String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
+            if (registrationId != null) {
+                getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+                        .putString(PROPERTY_REG_ID, registrationId).commit();
+                a(this, registrationId);
+            } else if (intent.getStringExtra(EXTRA_ERROR) != null) {
+                a();
+            }
+        } else if (ACTION_RECEIVE.equals(action)) {
+            onMessage(this, intent);
+        }
+    }
+}
