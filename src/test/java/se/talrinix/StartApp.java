@@ -13,15 +13,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.talrinix.server.GameServer;
+
 /**
- * Starts the app as a phone would (the manifest's launcher activity) and prints what the first
- * screen shows. A launcher, not a test: run it with the README's start command.
+ * Starts the stand-in game server and the app as a phone would (the manifest's launcher
+ * activity), then prints what the first screen shows. A launcher, not a test: run it with the
+ * README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        GameServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("se.talrinix");
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName())

@@ -2,11 +2,21 @@ package se.talrinix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Waits for work that background threads post to the main looper. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import se.talrinix.server.GameServer;
+
+/** Drives what the platform would: the main looper, started services and push delivery. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -25,5 +35,37 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the services the app started (GCM's answers), as the platform would. */
+    public static void runStartedServices() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+        }
+    }
+
+    /** Delivers what the server queued for this push id, as GCM would. */
+    public static int deliverPushes(String pushId) {
+        int count = 0;
+        for (Map<String, String> extras : GameServer.takePushes(pushId)) {
+            Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+            for (Map.Entry<String, String> extra : extras.entrySet()) {
+                intent.putExtra(extra.getKey(), extra.getValue());
+            }
+            Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+            count++;
+        }
+        return count;
+    }
+
+    /** Waits for an alert dialog other than a progress dialog and returns its message. */
+    public static String dialogMessage() {
+        waitFor(() -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+        });
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 }
