@@ -14,6 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import se.talrinix.activity.UpgradeActivity;
+import se.talrinix.avatar.ServerHandler;
+import se.talrinix.billing.BillingManager;
+import se.talrinix.billing.Consts$PurchaseState;
+import se.talrinix.dao.AccountManager;
+import se.talrinix.entity.Account;
 import se.talrinix.server.GameServer;
 
 /** Drives what the platform would: the main looper, started services and push delivery. */
@@ -58,6 +64,38 @@ public final class TestSupport {
             count++;
         }
         return count;
+    }
+
+    /** A new account with the fields registering fills in. */
+    public static Account newAccount(String name) {
+        Account account = new Account();
+        account.setUsername(name);
+        account.setPassword("hemligt");
+        account.setEmail(name + "@example.com");
+        account.setDevice("device-" + name);
+        account.setPushId("push-" + name);
+        return account;
+    }
+
+    /** Registers an account on the server, e.g. an opponent, and returns its id. */
+    public static long registerOnServer(String name) throws Exception {
+        return ServerHandler.getInstance().registerAccount(newAccount(name));
+    }
+
+    /** Registers name on the server and stores it as the app's account, as registering does. */
+    public static Account signIn(String name) throws Exception {
+        Account account = newAccount(name);
+        account.setId(ServerHandler.getInstance().registerAccount(account));
+        AccountManager.getInstance().saveAccount(account);
+        return account;
+    }
+
+    /** Buys premium on the upgrade screen; the purchase is delivered by this test's own call. */
+    public static void buyPremium() {
+        UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        upgrade.findViewById(R.id.upgrade_purchase).performClick();
+        BillingManager.deliverPurchase("se.talrinix.premium", Consts$PurchaseState.PURCHASED);
+        waitFor(() -> AccountManager.getInstance().isLoggedIn());
     }
 
     /** Waits for an alert dialog other than a progress dialog and returns its message. */

@@ -29,22 +29,12 @@ import se.talrinix.server.GameServer;
 public class LoginActivityTest {
     private static long ceciliaId;
 
-    static long registerOnServer(String name) throws Exception {
-        Account account = new Account();
-        account.setUsername(name);
-        account.setPassword("hemligt");
-        account.setEmail(name + "@example.com");
-        account.setDevice("device-" + name);
-        account.setPushId("push-" + name);
-        return ServerHandler.getInstance().registerAccount(account);
-    }
-
     @Before
     public void registerAccounts() throws Exception {
         GameServer.start();
         if (ceciliaId == 0) {
-            ceciliaId = registerOnServer("cecilia");
-            ServerHandler.getInstance().addFriend(ceciliaId, registerOnServer("david"));
+            ceciliaId = TestSupport.registerOnServer("cecilia");
+            ServerHandler.getInstance().addFriend(ceciliaId, TestSupport.registerOnServer("david"));
         }
     }
 
