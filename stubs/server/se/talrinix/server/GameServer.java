@@ -90,6 +90,14 @@ public final class GameServer {
         }
     }
 
+    /** Whether setPremium has been recorded for this user. */
+    public static synchronized boolean isPremium(long userId) {
+        synchronized (running) {
+            User user = running.users.get(userId);
+            return user != null && user.premium;
+        }
+    }
+
     // ---- stored data -----------------------------------------------------------------------
 
     static final class Refusal extends RuntimeException {
