@@ -2,10 +2,12 @@ package se.talrinix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -72,6 +74,7 @@ public class LoginActivityTest {
     private static void forgotPassword(String email) {
         fillIn(email, "").findViewById(R.id.button_forgot_password).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TestSupport.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 || !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
     }
@@ -79,6 +82,7 @@ public class LoginActivityTest {
     @Test
     public void forgotPasswordSendsTheRequestAndClosesTheProgress() {
         forgotPassword("cecilia@example.com");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
