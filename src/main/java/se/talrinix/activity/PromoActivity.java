@@ -30,7 +30,7 @@ public class PromoActivity extends Activity {
 		if(imageUrl != null){
 		ImageView imageView = (ImageView) findViewById(R.id.promo_image);
 		ImageDownloadTask task = new ImageDownloadTask(imageView);
-		task.execute(imageUrl);
+		task.execute(new String[] { imageUrl });
 		String linkUrl = getIntent().getExtras().getString("linkUrl");
 		if(linkUrl != null){
 		imageView.setOnClickListener(new PromoLinkClickListener(this, linkUrl));
