@@ -68,12 +68,13 @@ public class ListGamesActivityTest {
     @Before
     public void signIn() throws Exception {
         GameServer.start();
-        GameRepository.getInstance().logout();
+        GameRepository.getInstance().logout(); // the singleton outlives each test's application
         File db = app.getDatabasePath("words");
         if (words == null) {
             MainApplication.getDatabase().getWritableDatabase();
             MainApplication.getDatabase().close();
             words = File.createTempFile("words", ".db");
+            words.deleteOnExit();
             Files.copy(db.toPath(), words.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } else {
             db.getParentFile().mkdirs();
