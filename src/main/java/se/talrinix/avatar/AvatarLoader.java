@@ -49,7 +49,7 @@ public final class AvatarLoader {
 		Bitmap avatar = null;
 		int defaultAvatar = -1;
 		if (friend.getAvatar() == null) {
-			defaultAvatar = random.nextInt(10) -1; 
+			defaultAvatar = random.nextInt(10); 
 		} else if (NumericStrings.isNumeric(friend.getAvatar())) {
 			defaultAvatar = Integer.parseInt(friend.getAvatar()); 
 		}
