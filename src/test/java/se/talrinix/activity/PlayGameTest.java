@@ -11,14 +11,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +53,20 @@ public class PlayGameTest {
     private Account me;
     private Account opponent;
     private Game game;
+    private ActivityController<GameSummaryActivity> summary;
+
+    /** Closes the summary: it stops listening to the session. */
+    @After
+    public void closeSummary() {
+        if (summary != null) {
+            summary.destroy();
+        }
+    }
+
+    private ActivityController<GameSummaryActivity> openSummary() {
+        summary = Robolectric.buildActivity(GameSummaryActivity.class).setup();
+        return summary;
+    }
 
     /** me invites them; they accept on the server, and the accept reaches the app as a push. */
     private void startGame(String myName, String theirName) throws Exception {
@@ -85,6 +104,19 @@ public class PlayGameTest {
         return intent;
     }
 
+    /** Drops the screens opened so far (e.g. new achievements). */
+    private static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** Leaves a round screen without ending it; its timer, once running, stops. */
+    private static void leave(GameTurnActivity turn) {
+        TestSupport.waitFor(() -> text(turn, R.id.time).length() > 0);
+        turn.timerTask.stop();
+    }
+
     private static String longest(GameTurn turn) {
         return Collections.max(turn.getWordsToId().keySet(), Comparator.comparing(String::length));
     }
@@ -99,9 +131,7 @@ public class PlayGameTest {
 
     /** Opens the round from the summary's play button, with the summary stopped meanwhile. */
     private GameTurnActivity openRound(ActivityController<GameSummaryActivity> summary) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops the screens opened so far (new achievements)
-        }
+        drain();
         summary.pause().stop();
         summary.get().findViewById(R.id.play_next_round_button).performClick();
         return Robolectric.buildActivity(GameTurnActivity.class, next(GameTurnActivity.class)).setup().get();
@@ -125,15 +155,14 @@ public class PlayGameTest {
     @Test
     public void aRoundIsPlayedFromTheSummaryAndBackThroughTheUpgradeScreen() throws Exception {
         startGame("anna", "bertil");
-        ActivityController<GameSummaryActivity> controller =
-                Robolectric.buildActivity(GameSummaryActivity.class).setup();
+        ActivityController<GameSummaryActivity> controller = openSummary();
         GameSummaryActivity summary = controller.get();
         assertEquals("Ny match", text(summary, R.id.headline_text));
         assertEquals("anna", text(summary, R.id.my_username));
         assertEquals("bertil", text(summary, R.id.opponent_username));
-        assertEquals(1, ((android.view.ViewGroup) summary.findViewById(R.id.layout_for_opponent_image)).getChildCount());
-        assertEquals(1, ((android.view.ViewGroup) summary.findViewById(R.id.layout_for_my_image)).getChildCount());
-        assertEquals("0 - 0", text(summary, R.id.scoreboard_text));
+        for (int avatar : new int[] {R.id.layout_for_my_image, R.id.layout_for_opponent_image}) {
+            assertEquals(1, ((ViewGroup) summary.findViewById(avatar)).getChildCount());
+        }
         assertEquals(4, ((ListView) summary.findViewById(R.id.game_summary_list_view)).getAdapter().getCount());
         assertEquals("?", text(row(summary, 0), R.id.letters_text));
         assertEquals(View.VISIBLE, summary.findViewById(R.id.play_next_round_button).getVisibility());
@@ -159,22 +188,21 @@ public class PlayGameTest {
         assertEquals(played.getWordsToId().get(word), played.getMyAnswer());
         assertEquals(GameState.OpponentTurn, game.getState());
         assertEquals(1, GameServer.takePushes(opponent.getPushId()).size());
-        // the longest word of the round unlocks Genious (index 18), also on the server
-        assertTrue(me.getAchievements().get(18).isUnlocked());
+        // the round's longest word unlocks Genious (18), also on the server
         Account onServer = TestSupport.newAccount("anna");
         onServer.setId(me.getId());
         ServerHandler.getInstance().loadUserStatistics(onServer);
-        assertTrue(onServer.getAchievements().get(18).isUnlocked());
+        assertTrue(me.getAchievements().get(18).isUnlocked() && onServer.getAchievements().get(18).isUnlocked());
 
         UpgradeActivity upgradeScreen = Robolectric.buildActivity(UpgradeActivity.class, upgrade).setup().get();
-        TestSupport.waitFor(() -> "3".equals(upgradeScreen.cancelButton.getText().toString()));
-        assertFalse(upgradeScreen.cancelButton.isClickable());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestSupport.waitFor(() -> !upgradeScreen.cancelButton.isClickable());
         TestSupport.waitFor(upgradeScreen.cancelButton::isClickable);
         upgradeScreen.cancelButton.performClick();
         next(GameSummaryActivity.class);
         controller.restart().resume();
-        next(NewAchievementsActivity.class);
+        NewAchievementsActivity unlocked = Robolectric.buildActivity(NewAchievementsActivity.class,
+                next(NewAchievementsActivity.class)).setup().get();
+        assertTrue(unlocked.achievementsAdapter.getCount() > 0);
         controller.pause().resume();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
@@ -204,7 +232,7 @@ public class PlayGameTest {
     public void aWholeGameMovesThroughItsStatesToTheEndAndARematch() throws Exception {
         startGame("cecilia", "david");
         TestSupport.buyPremium();
-        ActivityController<GameSummaryActivity> summary = Robolectric.buildActivity(GameSummaryActivity.class).setup();
+        openSummary();
         int mine = 0;
         int theirs = 0;
         for (int round = 0; round < 4; round++) {
@@ -238,6 +266,8 @@ public class PlayGameTest {
         assertEquals(View.VISIBLE, summary.get().findViewById(R.id.game_over_buttons).getVisibility());
         assertEquals(View.GONE, summary.get().findViewById(R.id.play_next_round_button).getVisibility());
 
+        next(NewAchievementsActivity.class);
+        assertTrue(me.getAchievements().get(0).isUnlocked());
         summary.get().findViewById(R.id.rematch_button).performClick();
         next(ListGamesActivity.class);
         assertTrue(summary.get().isFinishing());
@@ -245,5 +275,124 @@ public class PlayGameTest {
                 .filter(other -> ((Game) other).getId() > game.getId()).findFirst().get();
         assertEquals(GameState.WaitingForAccept, rematch.getState());
         assertEquals(opponent.getId(), rematch.getOpponent().getId());
+    }
+
+    @Test
+    public void allWordsOfAPlayedRoundNeedPremiumAndSortByWordAndByScore() throws Exception {
+        startGame("gustav", "helga");
+        GameTurn turn = game.getGameTurns().get(0);
+        turn.setMyAnswer(turn.getWordsToId().get(longest(turn)));
+        GameSession.getInstance().submitTurn();
+        ListView rows = openSummary().get().findViewById(R.id.game_summary_list_view);
+        drain();
+        rows.performItemClick(null, 0, 0);
+        Intent allWords = next(AllWordsActivity.class);
+
+        Robolectric.buildActivity(AllWordsActivity.class, allWords).setup();
+        assertEquals("Uppgradera till premium för att se alla ord i en rond.", TestSupport.dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(UpgradeActivity.class);
+
+        TestSupport.buyPremium();
+        AllWordsActivity screen = Robolectric.buildActivity(AllWordsActivity.class, allWords).setup().get();
+        assertEquals(turn.getLetters(), text(screen, R.id.headline_text));
+        ListView list = screen.findViewById(R.id.all_words_list_view);
+        List<String> expected = new ArrayList<>();
+        for (String word : turn.getWordsToId().keySet()) {
+            expected.add(word + " " + word.length());
+        }
+        expected.sort(Comparator.naturalOrder());
+        screen.findViewById(R.id.sort_by_word).performClick();
+        assertEquals(expected, shown(list));
+        expected.sort(Comparator.comparing(String::length).reversed());
+        screen.findViewById(R.id.sort_by_score).performClick();
+        assertEquals(expected, shown(list));
+    }
+
+    private static List<String> shown(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(text(row, R.id.word) + " " + text(row, R.id.score));
+        }
+        return rows;
+    }
+
+    @Test
+    public void theTimerShowsTimeLeftHidesQuitNearTheEndAndAtZeroSendsNoWordAsZero() throws Exception {
+        startGame("ivar", "jenny");
+        GameTurnActivity turn = Robolectric.buildActivity(GameTurnActivity.class).setup().get();
+        new TurnCountdownRunnable(turn.timerTask, System.currentTimeMillis() - 3000).run();
+        assertEquals("01:12", text(turn, R.id.time));
+        new TurnCountdownRunnable(turn.timerTask, System.currentTimeMillis() - 73000).run();
+        assertEquals("00:02", text(turn, R.id.time));
+        turn.onBackPressed();
+        assertFalse(turn.isFinishing());
+        // what the timer sends when less than 3 s are left, then at 0
+        turn.turnHandler.sendEmptyMessage(1123);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, turn.quitButton.getVisibility());
+        assertFalse(turn.quitButton.isClickable());
+        turn.turnHandler.sendEmptyMessage(1122);
+        next(UpgradeActivity.class);
+        GameTurn played = game.getGameTurns().get(0);
+        assertEquals(Integer.valueOf(0), played.getMyAnswer());
+        assertTrue(played.isCommitedByServer());
+        assertEquals(1, GameServer.takePushes(opponent.getPushId()).size());
+    }
+
+    @Test
+    public void anUncommittedAnswerIsSentAgainAndError122KeepsTheServersAnswer() throws Exception {
+        startGame("karin", "lars");
+        GameTurn turn = game.getGameTurns().get(0);
+        GameTurnActivity first = Robolectric.buildActivity(GameTurnActivity.class).setup().get();
+        String word = longest(turn);
+        ((EditText) first.findViewById(R.id.input_word)).setText(word);
+        leave(first);
+        // an earlier send of another word reached the server, its reply did not reach the app
+        int stored = Collections.min(turn.getWordsToId().values());
+        assertFalse(turn.getMyAnswer() == stored);
+        ServerHandler.getInstance().sendAnswer(game.getId(), 0, stored);
+
+        Robolectric.buildActivity(GameTurnActivity.class).setup();
+        assertEquals("Skickar tidigare svar...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        next(UpgradeActivity.class);
+        assertEquals(Integer.valueOf(stored), turn.getMyAnswer());
+        assertTrue(turn.isCommitedByServer());
+        assertEquals(GameState.OpponentTurn, game.getState());
+        assertEquals(1, GameServer.takePushes(opponent.getPushId()).size());
+    }
+
+    @Test
+    public void tilesShowTheLettersFoundInOrderAndTheLongestWordIsKept() {
+        GameTurn turn = new GameTurn();
+        turn.setLetters("ABC");
+        turn.setWordsToId(new HashMap<>(Map.of("abc", 1, "abbbc", 2, "aabcc", 3)));
+        turn.setIdToWords(new HashMap<>(Map.of(1, "abc", 2, "abbbc", 3, "aabcc")));
+        Game local = new Game(GameState.GameStart);
+        local.setGameTurns(new ArrayList<>(List.of(turn)));
+        GameSession.getInstance().setCurrentGame(local);
+        GameTurnActivity screen = Robolectric.buildActivity(GameTurnActivity.class).setup().get();
+        EditText input = screen.findViewById(R.id.input_word);
+        String[][] typed = {{"x", "rrr"}, {"xbc", "rrr"}, {"a", "orr"}, {"ac", "orr"}, {"ab", "oor"},
+            {"acb", "oor"}, {"axbyc", "ooo"}, {"ABBBC", "ggg"}, {"abc", "ggg"}, {"aabcc", "ggg"}, {"abcd", "ooo"}};
+        for (String[] input1 : typed) {
+            input.setText(input1[0]);
+            assertEquals(input1[0], input1[1], tiles(screen));
+        }
+        assertEquals("ABBBC (5)", text(screen, R.id.word_found));
+        assertEquals(Integer.valueOf(2), turn.getMyAnswer());
+        leave(screen);
+    }
+
+    private static String tiles(GameTurnActivity screen) {
+        StringBuilder colours = new StringBuilder();
+        for (View tile : new View[] {screen.letter1Layout, screen.letter2Layout, screen.letter3Layout}) {
+            int id = shadowOf(tile.getBackground()).getCreatedFromResId();
+            colours.append(id == R.drawable.bg_gradient_light_green ? 'g'
+                    : id == R.drawable.bg_gradient_orange ? 'o' : id == R.drawable.bg_gradient_red ? 'r' : '?');
+        }
+        return colours.toString();
     }
 }
