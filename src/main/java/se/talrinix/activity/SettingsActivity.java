@@ -34,6 +34,11 @@ public class SettingsActivity extends Activity {
 	private static final String[] imageColumns = { MediaColumns.DATA };
 	ProgressDialog progressDialog;
 	LinearLayout imageLayout;
+	/**
+	 * Held here because AvatarHandler holds its loader only weakly: a downloaded avatar shows only
+	 * while the loader is still reachable.
+	 */
+	AvatarLoader avatarLoader;
 	private Button upgradeButton;
 	SettingsUpdateHandler refreshHandler = new SettingsUpdateHandler(this);
 	SettingsMessageHandler errorHandler = new SettingsMessageHandler(this);
@@ -48,9 +53,9 @@ public class SettingsActivity extends Activity {
 			progressDialog.dismiss();
 			imageLayout.removeAllViews();
 			final Account account = AccountManager.getInstance().getAccount();
-			final AvatarLoader loader = new AvatarLoader(this, imageLayout,
+			avatarLoader = new AvatarLoader(this, imageLayout,
 					account);
-			loader.updateAvatar();
+			avatarLoader.updateAvatar();
 			imageLayout.invalidate();
 		} catch (Exception e) {
 			Log.e("handleMessage", "handleMessage", e);
@@ -170,8 +175,8 @@ public class SettingsActivity extends Activity {
 		this.imageLayout = (LinearLayout) this
 				.findViewById(R.id.layout_for_image);
 		// show the avatar
-		AvatarLoader loader = new AvatarLoader(this, this.imageLayout, account);
-		loader.updateAvatar();
+		avatarLoader = new AvatarLoader(this, this.imageLayout, account);
+		avatarLoader.updateAvatar();
 
 		final Button goStats = (Button) this.findViewById(R.id.settings_stats);
 		goStats.setOnClickListener(new OpenStatisticsClickListener(this));

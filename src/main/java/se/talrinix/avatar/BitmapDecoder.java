@@ -70,11 +70,11 @@ public final class BitmapDecoder {
 				if (scaledBitmap.getWidth() > scaledBitmap.getHeight()) {
 					x = scaledBitmap.getWidth() / 2 - scaledBitmap.getHeight() / 2;
 
-					bitmap = Bitmap.createBitmap(scaledBitmap, x, y, scaledBitmap.getWidth() / 2 + scaledBitmap.getHeight() / 2, scaledBitmap.getHeight());
+					bitmap = Bitmap.createBitmap(scaledBitmap, x, y, scaledBitmap.getHeight(), scaledBitmap.getHeight());
 
 				} else {
 					y = scaledBitmap.getHeight() / 2 - scaledBitmap.getWidth() / 2;
-					bitmap = Bitmap.createBitmap(scaledBitmap, x, y, scaledBitmap.getWidth(), scaledBitmap.getHeight() / 2 + scaledBitmap.getWidth() / 2);
+					bitmap = Bitmap.createBitmap(scaledBitmap, x, y, scaledBitmap.getWidth(), scaledBitmap.getWidth());
 				}
 
 				scaledBitmap.recycle();
