@@ -53,38 +53,44 @@ import se.talrinix.server.GameServer;
 public class SettingsActivityTest {
 
     /**
-     * Waits until the settings screen shows a downloaded avatar (not a default one), collecting
-     * garbage meanwhile as the platform may: the download must still reach the screen.
+     * Waits until the settings screen shows an avatar of this size (the defaults are 48x48),
+     * collecting garbage meanwhile as the platform may: the download must still reach the screen.
      */
-    private static String shownAvatar(SettingsActivity settings) {
+    private static void waitForAvatar(SettingsActivity settings, String size) {
         LinearLayout image = settings.findViewById(R.id.layout_for_image);
         TestSupport.waitFor(() -> {
             System.gc();
-            return image.getChildCount() == 1
-                    && shadowOf(((ImageView) image.getChildAt(0)).getDrawable()).getCreatedFromResId() == -1;
+            if (image.getChildCount() == 0) {
+                return false;
+            }
+            Bitmap shown = ((BitmapDrawable) ((ImageView) image.getChildAt(0)).getDrawable()).getBitmap();
+            return size.equals(shown.getWidth() + "x" + shown.getHeight());
         });
-        Bitmap shown = ((BitmapDrawable) ((ImageView) image.getChildAt(0)).getDrawable()).getBitmap();
-        return shown.getWidth() + "x" + shown.getHeight();
     }
 
-    @Test
-    public void aCameraPhotoIsUploadedAndShownAsTheNewAvatar() throws Exception {
-        GameServer.start();
-        Account account = TestSupport.signIn("erik");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    private static void takePhoto(SettingsActivity settings, int width, int height) {
         settings.findViewById(R.id.settings_avatar_camera).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         assertEquals(20, request.requestCode);
-
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertEquals("60x40", shownAvatar(settings));
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedAndShownAsTheNewAvatarAndCanBeReplaced() throws Exception {
+        GameServer.start();
+        Account account = TestSupport.signIn("erik");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        takePhoto(settings, 60, 40);
+        waitForAvatar(settings, "60x40");
         assertEquals("/" + account.getId() + ".jpg", account.getAvatar());
         try (InputStream stored = new URL("http://avatars.example" + account.getAvatar()).openStream()) {
             byte[] jpeg = stored.readAllBytes();
             assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
         }
+        takePhoto(settings, 30, 30);
+        waitForAvatar(settings, "30x30");
     }
 
     @Test
@@ -112,7 +118,7 @@ public class SettingsActivityTest {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        assertEquals("50x50", shownAvatar(settings));
+        waitForAvatar(settings, "50x50");
     }
 
     /** The account as stored on the device, or null. */
@@ -147,7 +153,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void aboutTermsAndTheTutorialOpenAndTheTutorialPagesOverSixPages() throws Exception {
+    public void aboutTermsUpgradeAndTheTutorialOpenAndTheTutorialPagesOverSixPages() throws Exception {
         TestSupport.signIn("helga");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.settings_about).performClick();
@@ -157,6 +163,8 @@ public class SettingsActivityTest {
                 .performClick();
         TextView terms = open(TermsActivity.class).findViewById(R.id.text_layout_text);
         assertEquals(settings.getString(R.string.terms_text), terms.getText().toString());
+        settings.findViewById(R.id.settings_upgrade).performClick();
+        open(UpgradeActivity.class);
 
         settings.findViewById(R.id.settings_tutorial).performClick();
         Activity tutorial = open(TutorialActivity.class);
