@@ -30,7 +30,7 @@ final class GameUpdateHandler extends Handler {
 
     public final void handleMessage(Message message) {
         // Failures here, such as a missing dialog, are swallowed so that pruning and merging still
-        // run. If dismiss throws, onGamesUpdated is skipped.
+        // run. If dismiss throws, clearProgressDialog is skipped.
         try {
             activity.progressDialog.dismiss();
             ListGamesActivity.clearProgressDialog(activity);
