@@ -21,15 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.ObjectInputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,27 +89,13 @@ public class PushMessagesTest {
     }
 
     /** A service the opponent calls over plain HTTP; returns the server's "ack". */
-    private static JSONObject post(String service, Object... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://quiz-server.example:8080/talrinix/" + service).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return new JSONObject(reply).getJSONObject("ack");
-    }
-
     private int deliver() {
         return TestSupport.deliverPushes(me.getPushId());
     }
 
     /** The opponent challenges us; the invite arrives by push and is stored. */
     private Game invited() throws Exception {
-        long id = post("create", "user", opponent, "opponent", me.getId()).getLong("id");
+        long id = TestSupport.post("create", "user", opponent, "opponent", me.getId()).getLong("id");
         assertEquals(1, deliver());
         TestSupport.waitFor(() -> notification(id) != null);
         assertTrue(heard.contains(20));
@@ -153,7 +134,7 @@ public class PushMessagesTest {
         GameSession.getInstance().submitTurn();
         assertEquals(GameState.OpponentTurn, game.getState());
 
-        post("answer", "gameId", game.getId(), "round", 0, "qNr", 0, "answer", word,
+        TestSupport.post("answer", "gameId", game.getId(), "round", 0, "qNr", 0, "answer", word,
                 "user", opponent, "t", RequestSigner.sign(opponent + "" + word));
         assertEquals(1, deliver());
         TestSupport.waitFor(() -> heard.contains(10));
@@ -165,7 +146,7 @@ public class PushMessagesTest {
     @Test
     public void aRandomGameArrivesStarted() throws Exception {
         ServerHandler.getInstance().createRandomGame();
-        long id = post("createRandomGame", "userId", opponent).getLong("id");
+        long id = TestSupport.post("createRandomGame", "userId", opponent).getLong("id");
         assertEquals(1, deliver());
         TestSupport.waitFor(() -> heard.contains(20));
         assertEquals(GameState.GameStart, GameRepository.getInstance().getGame(id).getState());
@@ -180,7 +161,7 @@ public class PushMessagesTest {
         GameRepository.getInstance().saveGame(game);
         assertEquals(GameState.WaitingForAccept, game.getState());
 
-        post("acceptGameInvite", "user", opponent, "gameId", game.getId());
+        TestSupport.post("acceptGameInvite", "user", opponent, "gameId", game.getId());
         assertEquals(1, deliver());
         TestSupport.waitFor(() -> heard.contains(30));
         assertEquals(GameState.GameStart, stored(game).getState());
@@ -273,7 +254,7 @@ public class PushMessagesTest {
         assertEquals(me.getId(), sent.getUser());
         assertEquals(1, sent.getSerial());
 
-        post("sendChatMessage", "user", opponent, "friendId", me.getId(), "gameId", game.getId(),
+        TestSupport.post("sendChatMessage", "user", opponent, "friendId", me.getId(), "gameId", game.getId(),
                 "message", "Hej Anna");
         assertEquals(1, deliver());
         TestSupport.waitFor(() -> heard.contains(40));

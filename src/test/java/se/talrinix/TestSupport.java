@@ -7,9 +7,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -80,6 +85,21 @@ public final class TestSupport {
     /** Registers an account on the server, e.g. an opponent, and returns its id. */
     public static long registerOnServer(String name) throws Exception {
         return ServerHandler.getInstance().registerAccount(newAccount(name));
+    }
+
+    /** Posts a service request as another device, e.g. the opponent's; returns the "ack" object. */
+    public static JSONObject post(String service, Object... pairs) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
+                    .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(
+                "http://quiz-server.example:8080/talrinix/" + service).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new JSONObject(reply).getJSONObject("ack");
     }
 
     /** Registers name on the server and stores it as the app's account, as registering does. */

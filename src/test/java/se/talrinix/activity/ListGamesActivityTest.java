@@ -23,14 +23,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.lang.reflect.Constructor;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,27 +82,15 @@ public class ListGamesActivityTest {
     }
 
     /** A service call as another player, through plain HTTP. */
-    private static JSONObject post(String service, Object... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(pairs[i]).append('=').append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8")).append('&');
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL("http://quiz-server.example:8080/talrinix/" + service)
-                .openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        return new JSONObject(new String(http.getInputStream().readAllBytes(), "UTF-8")).getJSONObject("ack");
-    }
-
     /** An invite from the opponent. */
     private long invite() throws Exception {
-        return post("create", "user", opponentId, "opponent", me.getId()).getLong("id");
+        return TestSupport.post("create", "user", opponentId, "opponent", me.getId()).getLong("id");
     }
 
     /** Our challenge, accepted by the opponent. */
     private long started() throws Exception {
         long game = ServerHandler.getInstance().createGame(opponentId).getLong("id");
-        post("acceptGameInvite", "user", opponentId, "gameId", game);
+        TestSupport.post("acceptGameInvite", "user", opponentId, "gameId", game);
         return game;
     }
 
@@ -118,7 +102,7 @@ public class ListGamesActivityTest {
             int word = turn.getIdToWords().keySet().iterator().next();
             points += turn.getIdToWords().get(word).length();
             ServerHandler.getInstance().sendAnswer(game, round, word);
-            post("answer", "gameId", game, "round", round, "qNr", 0, "answer", 0, "user", opponentId,
+            TestSupport.post("answer", "gameId", game, "round", round, "qNr", 0, "answer", 0, "user", opponentId,
                     "t", RequestSigner.sign(opponentId + "0"));
         }
         return points;

@@ -9,10 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -38,14 +34,6 @@ import se.talrinix.server.GameServer;
 public class StatisticsActivityTest {
 
     /** Posts a form to the server as the opponent does (plain HTTP) and checks it is acknowledged. */
-    private static void post(String service, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://quiz-server.example:8080/talrinix/" + service)
-                .openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"ack\""));
-    }
-
     /**
      * Plays a whole game against the opponent: the app's account answers each round's longest word
      * but the last (0, no word), the opponent answers 0 every round. Returns {longest word, points}.
@@ -53,7 +41,7 @@ public class StatisticsActivityTest {
     private static String[] play(long opponent) throws Exception {
         ServerHandler server = ServerHandler.getInstance();
         long game = server.createGame(opponent).getLong("id");
-        post("acceptGameInvite", "gameId=" + game + "&user=" + opponent);
+        TestSupport.post("acceptGameInvite", "gameId", game, "user", opponent);
         List<GameTurn> turns = server.fetchGameTurns(game);
         String longest = "";
         int points = 0;
@@ -65,8 +53,8 @@ public class StatisticsActivityTest {
                 points += word.length();
                 longest = word.length() > longest.length() ? word : longest;
             }
-            post("answer", "gameId=" + game + "&round=" + round + "&qNr=0&answer=0&user=" + opponent
-                    + "&t=" + RequestSigner.sign(opponent + "0"));
+            TestSupport.post("answer", "gameId", game, "round", round, "qNr", 0, "answer", 0, "user", opponent,
+                    "t", RequestSigner.sign(opponent + "0"));
         }
         return new String[] {longest, String.valueOf(points)};
     }
