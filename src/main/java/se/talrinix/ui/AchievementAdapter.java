@@ -57,7 +57,7 @@ public final class AchievementAdapter extends ArrayAdapter {
 			imageView.setImageResource(achievement.getIconId());
 		}
 		else {
-			final Drawable drawable = getContext().getResources().getDrawable(achievement.getIconId());
+			final Drawable drawable = getContext().getResources().getDrawable(achievement.getIconId()).mutate();
 			final ColorMatrix colorMatrix = new ColorMatrix();
 			// A saturation of 0 removes all colour, which greys out locked icons.
 			colorMatrix.setSaturation(0.0f);

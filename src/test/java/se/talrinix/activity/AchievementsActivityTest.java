@@ -29,6 +29,9 @@ public class AchievementsActivityTest {
     public void listsAll29WithIconNameAndDescriptionAndGreysTheLockedOnes() throws Exception {
         GameServer.start();
         Account account = TestSupport.signIn("doris");
+        ListView before = Robolectric.buildActivity(AchievementsActivity.class).setup().get()
+                .findViewById(R.id.achievements_list_view);
+        before.getAdapter().getView(1, null, before);
         ServerHandler.getInstance().setAchievement(1);
         ServerHandler.getInstance().loadUserStatistics(account);
 

@@ -22,7 +22,7 @@ import se.talrinix.dao.ChatCounterManager;
 import se.talrinix.entity.Game;
 import se.talrinix.entity.GameState;
 
-/** The chat screen's rules that need no server: empty messages, the daily limit, no game. */
+/** The chat screen's rules that need no server: the input's length, empty messages, the daily limit, no game. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -36,6 +36,8 @@ public class ChatActivityTest {
         GameSession.getInstance().setCurrentGame(new Game(GameState.MyTurn));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         EditText input = chat.findViewById(R.id.input_chat_message);
+        input.setText("x".repeat(120));
+        assertEquals(100, input.length());
         input.setText("   ");
         chat.findViewById(R.id.button_send).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
