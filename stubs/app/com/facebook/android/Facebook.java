@@ -19,7 +19,6 @@ public class Facebook {
     /** What the last accepted request(...) posted, for a test to read; null until one is made. */
     public static volatile String lastGraphPath;
     public static volatile Bundle lastParameters;
-    public static volatile String lastHttpMethod;
 
     private final String appId;
     private String accessToken;
@@ -82,13 +81,12 @@ public class Facebook {
 
     /**
      * Posts params to the graph path. With a valid session it records the post (lastGraphPath,
-     * lastParameters, lastHttpMethod) and answers {"id":"..."}; without one it answers an error.
+     * lastParameters) and answers {"id":"..."}; without one it answers an error.
      */
     public String request(String graphPath, Bundle params, String httpMethod) {
         if (!a()) {
             return "{\"error\":{\"type\":\"OAuthException\",\"message\":\"no valid session\"}}";
         }
-        lastHttpMethod = httpMethod;
         lastParameters = new Bundle(params);
         lastGraphPath = graphPath;
         return "{\"id\":\"" + postIds.incrementAndGet() + "\"}";

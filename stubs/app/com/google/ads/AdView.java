@@ -3,8 +3,6 @@
 package com.google.ads;
 
 import android.app.Activity;
-import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout {
@@ -12,11 +10,6 @@ public class AdView extends LinearLayout {
     /** As the screens call it: new AdView(activity, AdSize.a, publisherId). */
     public AdView(Activity activity, AdSize size, String publisherId) {
         super(activity);
-    }
-
-    /** Lets a layout declare the view. */
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Loads an ad for the request; there is no ad service, so nothing is loaded. */

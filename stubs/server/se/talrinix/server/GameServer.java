@@ -3,12 +3,12 @@
 // a plain in-memory HTTP server on 127.0.0.1 written from the app's callers (ServerHandler,
 // GameManager, GameSyncThread, LoadFriendsRunnable, GCMIntentService). It keeps users, friends,
 // games (each round's letters and valid word ids picked from the app's own words.zip), answers,
-// events, chat lines and uploaded avatars; it answers {"ack":{...}} or {"error":{"code":N}} with
+// events, chat serials and uploaded avatars; it answers {"ack":{...}} or {"error":{"code":N}} with
 // the codes of the app's ErrorMessages, and queues per push id the messages the real server would
 // push through GCM, for the host to deliver. Request signatures ("t") are checked with the app's
 // own RequestSigner. Statistics count every answered round, and wins, draws, losses, games played
 // and the best game only over finished games. Letters are picked with a java.util.Random seeded
-// from -Dtalrinix.server.seed (default 1); stop() drops all data.
+// with 1; stop() drops all data.
 package se.talrinix.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -129,12 +129,6 @@ public final class GameServer {
         List<Integer> words;
     }
 
-    private static final class ChatLine {
-        long from, to;
-        String text;
-        int serial;
-    }
-
     private static final class Game {
         long id, creator, startDate;
         int rounds, perRound, lastSerial;
@@ -143,7 +137,6 @@ public final class GameServer {
         Question[][] questions;
         /** Per player: answer per round and question, null until given. */
         final Map<Long, Integer[][]> answers = new HashMap<>();
-        final List<ChatLine> chat = new ArrayList<>();
 
         String state() {
             return state.containsValue(PENDING) ? PENDING : ACCEPTED;
@@ -166,7 +159,7 @@ public final class GameServer {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final List<Long> randomQueue = new ArrayList<>();
     private long lastUser, lastGame, lastQuestion, lastEvent;
-    private final Random random = new Random(Long.getLong("talrinix.server.seed", 1L));
+    private final Random random = new Random(1L);
     private Words words;
     private HttpServer api, avatarHost;
     private ExecutorService pool;
@@ -603,15 +596,9 @@ public final class GameServer {
         if (!game.state.containsKey(friend.id)) {
             throw new Refusal(170);
         }
-        ChatLine line = new ChatLine();
-        line.from = user.id;
-        line.to = friend.id;
-        line.text = r.text("message");
-        line.serial = ++game.lastSerial;
-        game.chat.add(line);
-        push(friend, push("h", "Chatt", "m", user.username + ": " + line.text, "g", String.valueOf(game.id),
-                "t", "CM"));
-        return obj("serial", line.serial);
+        push(friend, push("h", "Chatt", "m", user.username + ": " + r.text("message"), "g",
+                String.valueOf(game.id), "t", "CM"));
+        return obj("serial", ++game.lastSerial);
     }
 
     private JSONObject uploadImage(Request r) {

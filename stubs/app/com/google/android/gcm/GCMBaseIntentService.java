@@ -10,9 +10,6 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
     static final String EXTRA_ERROR = "error";
-    /** Where the last registration id is kept. */
-    static final String PREFERENCES = "com.google.android.gcm";
-    static final String PROPERTY_REG_ID = "regId";
 
     protected GCMBaseIntentService(String senderId) {
         super("GCMIntentService-" + senderId);
@@ -28,7 +25,7 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected abstract void a();
 
     /**
-     * REGISTRATION with registration_id: stores the id and calls a(context, id); REGISTRATION
+     * REGISTRATION with registration_id: calls a(context, id); REGISTRATION
      * with error: calls a(); RECEIVE: calls onMessage.
      */
     @Override
@@ -40,8 +37,6 @@ public abstract class GCMBaseIntentService extends IntentService {
         if (GCMRegistrar.ACTION_REGISTRATION.equals(action)) {
             String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
             if (registrationId != null) {
-                getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
-                        .putString(PROPERTY_REG_ID, registrationId).commit();
                 a(this, registrationId);
             } else if (intent.getStringExtra(EXTRA_ERROR) != null) {
                 a();
