@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,7 +55,7 @@ import se.talrinix.exception.ErrorMessages;
 import se.talrinix.server.GameServer;
 
 /** Push messages delivered to GCMIntentService, and a chat sent and answered, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class PushMessagesTest {
     private static int accounts;
     private final List<Integer> heard = new ArrayList<>();
@@ -88,7 +87,6 @@ public class PushMessagesTest {
         GameSession.getInstance().removeListener(listener);
     }
 
-    /** A service the opponent calls over plain HTTP; returns the server's "ack". */
     private int deliver() {
         return TestSupport.deliverPushes(me.getPushId());
     }

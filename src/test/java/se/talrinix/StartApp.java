@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import se.talrinix.server.GameServer;
@@ -20,7 +19,7 @@ import se.talrinix.server.GameServer;
  * activity), then prints what the first screen shows. A launcher, not a test: run it with the
  * README's start command.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class StartApp {
 
     @Test

@@ -95,7 +95,7 @@ public final class TestSupport {
                     .append(URLEncoder.encode(String.valueOf(pairs[i + 1]), "UTF-8"));
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(
-                "http://quiz-server.example:8080/talrinix/" + service).openConnection();
+                "https://quiz-server.example:8080/talrinix/" + service).openConnection();
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
         String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -1,6 +1,7 @@
-// Stand-in for the game server the app talks to (http://quiz-server.example:8080/talrinix/<service>,
+// Stand-in for the game server the app talks to (https://quiz-server.example:8080/talrinix/<service>,
 // see ServerHandler) and for its avatar host (http://avatars.example<avatar>, see AvatarLoader):
-// a plain in-memory HTTP server on 127.0.0.1 written from the app's callers (ServerHandler,
+// a plain in-memory HTTPS server on 127.0.0.1 (its key and certificate for quiz-server.example in
+// src/test/server.p12, which the tests' JVM also trusts) written from the app's callers (ServerHandler,
 // GameManager, GameSyncThread, LoadFriendsRunnable, GCMIntentService). It keeps users, friends,
 // games (each round's letters and valid word ids picked from the app's own words.zip), answers,
 // events, chat serials and uploaded avatars; it answers {"ack":{...}} or {"error":{"code":N}} with
@@ -13,13 +14,18 @@ package se.talrinix.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +38,9 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,7 +170,8 @@ public final class GameServer {
     private long lastUser, lastGame, lastQuestion, lastEvent;
     private final Random random = new Random(1L);
     private Words words;
-    private HttpServer api, avatarHost;
+    private HttpsServer api;
+    private HttpServer avatarHost;
     private ExecutorService pool;
 
     private GameServer() {
@@ -178,7 +188,8 @@ public final class GameServer {
                 thread.setDaemon(true);
                 return thread;
             });
-            api = HttpServer.create(new InetSocketAddress(loopback, 8080), 0);
+            api = HttpsServer.create(new InetSocketAddress(loopback, 8080), 0);
+            api.setHttpsConfigurator(new HttpsConfigurator(tls()));
             api.createContext("/talrinix/", this::handleService);
             api.setExecutor(pool);
             api.start();
@@ -193,6 +204,21 @@ public final class GameServer {
         } catch (IOException e) {
             close();
             throw new IllegalStateException("game server stand-in did not start", e);
+        }
+    }
+
+    /** TLS with the key in src/test/server.p12 (password "talrinix"), from the JDK's own provider. */
+    private static SSLContext tls() throws IOException {
+        try (FileInputStream in = new FileInputStream("src/test/server.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "talrinix".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
+            factory.init(keys, "talrinix".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout.LayoutParams;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Random;
 
@@ -72,6 +73,7 @@ public final class AvatarLoader {
 				} else {
 					String message = "avatar not found:" + filename;
 				}
+				inputStream.close();
 			} catch (IOException e) {
 				String message = "Avatar not found for: " + friend.getUsername();
 			}
@@ -116,7 +118,9 @@ public final class AvatarLoader {
 		if (avatarUrl != null) {
 			try {
 				URL url = new URL(avatarUrl);
-				avatar = BitmapFactory.decodeStream(url.openStream());
+				InputStream inputStream = url.openStream();
+				avatar = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			} catch (Exception e) {
 				// Reset avatar to force fallback to default avatar
 				friend.setAvatar(null);

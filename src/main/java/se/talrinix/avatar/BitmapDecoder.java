@@ -17,8 +17,8 @@ public final class BitmapDecoder {
 	}
 
 	/**
-	 * Returns null when the file is missing. The first pass reads only the bounds, so no pixels
-	 * are allocated before the scale is known.
+	 * Returns null when the file is missing or holds no image. The first pass reads only the
+	 * bounds, so no pixels are allocated before the scale is known.
 	 */
 	public static Bitmap decodeSquareThumbnail(File file) {
 		Bitmap bitmap = null;
@@ -62,6 +62,9 @@ public final class BitmapDecoder {
 			try {
 				fis = new FileInputStream(file);
 				Bitmap scaledBitmap = BitmapFactory.decodeStream(fis, null, options);
+				if (scaledBitmap == null) {
+					return null;
+				}
 
 				int x = 0;
 				int y = 0;
@@ -77,7 +80,10 @@ public final class BitmapDecoder {
 					bitmap = Bitmap.createBitmap(scaledBitmap, x, y, scaledBitmap.getWidth(), scaledBitmap.getWidth());
 				}
 
-				scaledBitmap.recycle();
+				// A crop of the whole bitmap can be the same bitmap, which must stay usable.
+				if (bitmap != scaledBitmap) {
+					scaledBitmap.recycle();
+				}
 				
 			} finally {
 				if (fis != null) {

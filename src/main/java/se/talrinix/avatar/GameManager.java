@@ -271,7 +271,7 @@ public final class GameManager {
 			}
 		
 			// Perform simple filtering on client side based on game state
-			if (game.getGameTurns() != null
+			if (game.getGameTurns() != null && game.getGameTurns().size() > 0
 					&& game.getState() != GameState.WaitingForAccept
 					&& game.getState() != GameState.OpponentTurn
 						&& (game.getState() != GameState.MyTurn
@@ -319,13 +319,13 @@ public final class GameManager {
 	 * @return the new turn index to use for the given game
 	 */
 	public static int getNextTurnIndex(Game game) {
-		// In MyTurn the index stays on the current round until our answer exists, so a current
-		// turn must be present there. Every other state moves to the next round.
+		// In MyTurn the index stays on the current round until our answer exists, also while its
+		// turn is not loaded. Every other state moves to the next round.
 		GameTurn gameTurn = getCurrentTurn(game);
 		int nextIndex;
 		switch (game.getState()) {
 		case MyTurn:
-			if (gameTurn.getMyAnswer() == null) {
+			if (gameTurn == null || gameTurn.getMyAnswer() == null) {
 				nextIndex = game.getCurrentRound();
 			} else {
 				nextIndex = game.getCurrentRound() + 1;

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public final class ImageDownloadTask extends AsyncTask {
@@ -24,7 +25,9 @@ public final class ImageDownloadTask extends AsyncTask {
 		Bitmap avatar = null;
 		try {
 			URL imageUrl = new URL(url);
-			avatar = BitmapFactory.decodeStream(imageUrl.openStream());
+			InputStream inputStream = imageUrl.openStream();
+			avatar = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (Exception e) {
 			Log.e("Error", e.getMessage());
 			e.printStackTrace();

@@ -137,7 +137,7 @@ public final class ServerHandler {
 			HttpConnectionParams.setSoTimeout(httpParams, 30000);
 			
 			final HttpClient client = new DefaultHttpClient(httpParams);
-			final HttpPost req = new HttpPost("http://quiz-server.example:8080/talrinix/" + service);
+			final HttpPost req = new HttpPost("https://quiz-server.example:8080/talrinix/" + service);
 
 			try {
 	            req.setEntity(new UrlEncodedFormEntity(listHash));
@@ -164,6 +164,8 @@ public final class ServerHandler {
 	        } catch (final IOException e) {
 	            Log.e("SERVERHANDLER", "Error for service " + service, e);
 	            throw new MessageException(10);
+	        } finally {
+	            client.getConnectionManager().shutdown();
 	        }
 
 	        if (json == null) {
@@ -341,7 +343,7 @@ public final class ServerHandler {
 
 				final HttpClient httpclient = new DefaultHttpClient();
 
-				final HttpPost httppost = new HttpPost("http://quiz-server.example:8080/talrinix/uploadImage");
+				final HttpPost httppost = new HttpPost("https://quiz-server.example:8080/talrinix/uploadImage");
 
 				final org.apache.http.entity.mime.a.b bin = new org.apache.http.entity.mime.a.b(encoded, "image/jpeg",
 						parameterName);
@@ -365,6 +367,8 @@ public final class ServerHandler {
 				while ((sResponse = reader.readLine()) != null) {
 					s = s.append(sResponse);
 				}
+				reader.close();
+				httpclient.getConnectionManager().shutdown();
 				final String result = "Response: " + s;
 
 			} catch (final Exception e) {
@@ -439,7 +443,9 @@ public final class ServerHandler {
 				
 				final JSONObject game = (JSONObject) games.get(i);
 				final Game ret = this.parseGame(account.getId(), game);
-				gameList.add(ret);
+				if (ret != null) {
+					gameList.add(ret);
+				}
 			}
 
 		} catch (final JSONException e) {

@@ -8,12 +8,12 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.talrinix.TestRunner;
 import se.talrinix.entity.Account;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class AchievementIdsTest {
 
     @Test

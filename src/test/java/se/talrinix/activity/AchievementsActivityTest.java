@@ -13,16 +13,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.achievements.Achievement;
 import se.talrinix.avatar.ServerHandler;
 import se.talrinix.entity.Account;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class AchievementsActivityTest {
 
     @Test

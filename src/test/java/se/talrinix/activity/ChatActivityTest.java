@@ -11,11 +11,11 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.GameSession;
 import se.talrinix.dao.ChatCounterManager;
@@ -23,7 +23,7 @@ import se.talrinix.entity.Game;
 import se.talrinix.entity.GameState;
 
 /** The chat screen's rules that need no server: the input's length, empty messages, the daily limit, no game. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class ChatActivityTest {
 
     private static String nextScreen() {

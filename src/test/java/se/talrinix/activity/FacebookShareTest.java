@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.achievements.Achievement;
 import se.talrinix.avatar.GameManager;
@@ -32,7 +32,7 @@ import se.talrinix.entity.GameState;
 import se.talrinix.entity.GameTurn;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class FacebookShareTest {
 
     /**

@@ -17,13 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.ServerHandler;
 import se.talrinix.dao.AccountManager;
@@ -37,7 +37,7 @@ import se.talrinix.exception.ErrorMessages;
 import se.talrinix.exception.MessageException;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class FriendsViewActivityTest {
 
     @Before

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -25,25 +26,29 @@ import java.io.ObjectInputStream;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.GameSession;
 import se.talrinix.avatar.RequestSigner;
 import se.talrinix.avatar.ServerHandler;
+import se.talrinix.dao.AccountManager;
 import se.talrinix.dao.GameRepository;
 import se.talrinix.dao.PromoStore;
 import se.talrinix.entity.Account;
@@ -52,7 +57,7 @@ import se.talrinix.entity.GameState;
 import se.talrinix.entity.GameTurn;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class ListGamesActivityTest {
     /** The word database filled by the first test, copied into each later one. */
     private static File words;
@@ -81,7 +86,6 @@ public class ListGamesActivityTest {
         opponentId = TestSupport.registerOnServer("bertil" + run);
     }
 
-    /** A service call as another player, through plain HTTP. */
     /** An invite from the opponent. */
     private long invite() throws Exception {
         return TestSupport.post("create", "user", opponentId, "opponent", me.getId()).getLong("id");
@@ -229,6 +233,26 @@ public class ListGamesActivityTest {
         restart.setAccessible(true);
         assertEquals(1, restart.newInstance().getGames().size());
         assertEquals(1, refreshed(Robolectric.buildActivity(ListGamesActivity.class)).gamesAdapter.getCount());
+
+        GameRepository.getInstance().logout();
+        assertEquals(0, restart.newInstance().getGames().size());
+    }
+
+    @Test
+    public void aMissedNotificationAndAStoredGameWithoutTurnsStillRefreshOnce() throws Exception {
+        AccountManager.getInstance().getAccount().setMissedNotification(true);
+        Game unknown = new Game(GameState.MyTurn);
+        unknown.setId(999999);
+        unknown.setStartDate(new Date());
+        unknown.setGameTurns(new ArrayList());
+        GameRepository.getInstance().saveGame(unknown);
+        long game = invite();
+
+        refreshed(Robolectric.buildActivity(ListGamesActivity.class));
+        assertNotNull(GameRepository.getInstance().getGame(game));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

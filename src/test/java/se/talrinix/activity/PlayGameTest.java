@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.GameManager;
 import se.talrinix.avatar.GameSession;
@@ -48,7 +48,7 @@ import se.talrinix.entity.GameTurn;
 import se.talrinix.server.GameServer;
 
 /** Plays games from the summary against a second account answering through the same services. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class PlayGameTest {
     private Account me;
     private Account opponent;

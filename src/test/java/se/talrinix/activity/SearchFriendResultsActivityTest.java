@@ -16,10 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.ServerHandler;
 import se.talrinix.dao.AccountManager;
@@ -28,7 +28,7 @@ import se.talrinix.entity.Friend;
 import se.talrinix.exception.MessageException;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class SearchFriendResultsActivityTest {
 
     @Before

@@ -34,13 +34,13 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.ServerHandler;
 import se.talrinix.dao.AccountManager;
@@ -49,7 +49,7 @@ import se.talrinix.entity.Account;
 import se.talrinix.exception.ErrorMessages;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class SettingsActivityTest {
 
     /**

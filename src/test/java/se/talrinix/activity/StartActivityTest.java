@@ -16,15 +16,15 @@ import java.util.zip.ZipInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.dao.WordDatabaseHelper;
 import se.talrinix.entity.GameTurn;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class StartActivityTest {
 
     @Test

@@ -17,12 +17,12 @@ import java.util.StringJoiner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.talrinix.MainApplication;
 import se.talrinix.R;
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.avatar.RequestSigner;
 import se.talrinix.avatar.ServerHandler;
@@ -30,10 +30,9 @@ import se.talrinix.entity.Account;
 import se.talrinix.entity.GameTurn;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class StatisticsActivityTest {
 
-    /** Posts a form to the server as the opponent does (plain HTTP) and checks it is acknowledged. */
     /**
      * Plays a whole game against the opponent: the app's account answers each round's longest word
      * but the last (0, no word), the opponent answers 0 every round. Returns {longest word, points}.

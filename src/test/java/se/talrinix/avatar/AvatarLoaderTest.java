@@ -16,14 +16,14 @@ import java.util.Random;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.talrinix.TestRunner;
 import se.talrinix.TestSupport;
 import se.talrinix.entity.Friend;
 import se.talrinix.server.GameServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TestRunner.class)
 public class AvatarLoaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private LinearLayout container;
