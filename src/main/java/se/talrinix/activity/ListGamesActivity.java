@@ -151,6 +151,9 @@ public class ListGamesActivity extends QuizlaActivity {
 		GameSession.getInstance().removeListener(gamesRefreshHandler);
 		// unregister the broadcast receiver
 		unregisterReceiver(logoutReceiver);
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 
 		super.onDestroy();
 	}
@@ -175,16 +178,16 @@ public class ListGamesActivity extends QuizlaActivity {
 			startActivity(intent);
 			return true;
 		} else {
-			return super.onContextItemSelected(item);
+			return super.onMenuItemSelected(featureId, item);
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		// A refetch happens only when the account reports a missed notification. A null account
-		// skips it.
+		// A refetch happens only when the account reports a missed notification and no update is
+		// running yet. A null account skips it.
 		final Account account = AccountManager.getInstance().getAccount();
-		if(account != null && account.isMissedNotification()){
+		if(progressDialog == null && account != null && account.isMissedNotification()){
 			// make sure we have an up to date list of games
 			new GameListUpdateThread(this, (byte) 0).start();
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_name),

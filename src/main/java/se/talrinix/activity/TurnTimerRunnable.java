@@ -6,7 +6,7 @@ package se.talrinix.activity;
  */
 final class TurnTimerRunnable implements Runnable {
     final GameTurnActivity activity;
-    private boolean stopped;
+    private volatile boolean stopped;
     private boolean warned;
 
     TurnTimerRunnable(GameTurnActivity gameturnactivity) {

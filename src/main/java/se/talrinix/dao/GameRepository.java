@@ -232,8 +232,8 @@ public final class GameRepository {
   }
 
   public void logout() {
-    // Deletes every stored file for active and pending games and the removal list, then resets all
-    // three in memory. Each failure is logged and the loop goes on.
+    // Deletes every stored file for active, pending and removed games and the removal list, then
+    // resets all three in memory. Each failure is logged and the loop goes on.
     Iterator iterator = games.iterator();
     while (iterator.hasNext()) {
       Game game = (Game) iterator.next();
@@ -246,7 +246,9 @@ public final class GameRepository {
     }
     games = new ArrayList();
 
-    iterator = pendingGames.iterator();
+    ArrayList storedGames = new ArrayList(pendingGames);
+    storedGames.addAll(removedGames.getRemovedGames());
+    iterator = storedGames.iterator();
     while (iterator.hasNext()) {
       Game game = (Game) iterator.next();
       try {

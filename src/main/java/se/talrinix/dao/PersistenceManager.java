@@ -213,11 +213,13 @@ public final class PersistenceManager {
 			URLConnection conn = url.openConnection();
 			InputStream is = conn.getInputStream();
 	        Bitmap bmp = BitmapFactory.decodeStream(is);
+	        is.close();
 	        
 	        Context ctx = MainApplication.getAppContext();
 	        FileOutputStream out = ctx.openFileOutput(AvatarLoader.getAvatarFileName(friend), Context.MODE_PRIVATE); 
 	                        
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
 		} catch (Exception ex) {
 			Log.e("AVATAR", "Error saving avatar for " + friend.getUsername(), ex);
 		}

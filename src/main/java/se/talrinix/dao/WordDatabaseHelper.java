@@ -52,6 +52,7 @@ public final class WordDatabaseHelper extends SQLiteOpenHelper {
       close();
     } catch (Exception e) {
       Log.e("DatbaseHelper", "getNumberOfWords", e);
+      close();
     }
     return result;
   }

@@ -132,7 +132,7 @@ public final class GameListAdapter extends ArrayAdapter {
 		this.timeLeftView = (TextView) convertView.findViewById(R.id.time_left);
 		this.progressView = (TextView) convertView.findViewById(R.id.game_progress);
 		((ImageView) convertView.findViewById(R.id.image_for_icon))
-				.setVisibility(game.hasNewChat() ? View.VISIBLE : View.INVISIBLE);
+				.setVisibility(game != null && game.hasNewChat() ? View.VISIBLE : View.INVISIBLE);
 		if (game != null) {
 			// The account may be null; then the name shows "-" and no avatar is loaded.
 			final Account account = AccountService.getInstance().getAccount(game);
