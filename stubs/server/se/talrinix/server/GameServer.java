@@ -1,7 +1,7 @@
 // Stand-in for the game server the app talks to (https://quiz-server.example:8080/talrinix/<service>,
 // see ServerHandler) and for its avatar host (http://avatars.example<avatar>, see AvatarLoader):
-// a plain in-memory HTTPS server on 127.0.0.1 (its key and certificate for quiz-server.example in
-// src/test/server.p12, which the tests' JVM also trusts) written from the app's callers (ServerHandler,
+// a plain in-memory HTTPS server on 127.0.0.1 (its key and certificate in src/test/server.p12,
+// which the tests' JVM also trusts) written from the app's callers (ServerHandler,
 // GameManager, GameSyncThread, LoadFriendsRunnable, GCMIntentService). It keeps users, friends,
 // games (each round's letters and valid word ids picked from the app's own words.zip), answers,
 // events, chat serials and uploaded avatars; it answers {"ack":{...}} or {"error":{"code":N}} with
