@@ -19,6 +19,9 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -345,16 +348,15 @@ public final class ServerHandler {
 
 				final HttpPost httppost = new HttpPost("https://quiz-server.example:8080/talrinix/uploadImage");
 
-				final org.apache.http.entity.mime.a.b bin = new org.apache.http.entity.mime.a.b(encoded, "image/jpeg",
+				final ByteArrayBody bin = new ByteArrayBody(encoded, "image/jpeg",
 						parameterName);
-				bin.a();
+				bin.getMimeType();
 
-				final org.apache.http.entity.mime.g data = new org.apache.http.entity.mime.g(
-						HttpMultipartMode.BROWSER_COMPATIBLE, (byte) 0);
-				data.a("avatar", bin);
+				final MultipartEntity data = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+				data.addPart("avatar", bin);
 				
-				data.a("id", new org.apache.http.entity.mime.a.e(String.valueOf(userId)));
-				data.a("t", new org.apache.http.entity.mime.a.e(signedTag));
+				data.addPart("id", new StringBody(String.valueOf(userId)));
+				data.addPart("t", new StringBody(signedTag));
 
 				httppost.setEntity(data);
 
