@@ -1,9 +1,11 @@
 package se.talrinix.avatar;
 
 import android.app.NotificationManager;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import se.talrinix.activity.StartActivity;
 import se.talrinix.dao.AccountManager;
@@ -31,22 +33,22 @@ public final class NotificationHelper {
 		int id = (int) identifier % Integer.MAX_VALUE;
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			
-		android.support.v4.app.v mBuilder = new android.support.v4.app.v(context);
-		mBuilder.a(title);
-		mBuilder.b(notificationText);
-		mBuilder.a();
-		mBuilder.b();
-		mBuilder.a(System.currentTimeMillis());
-		mBuilder.c(notificationText);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+		mBuilder.setContentTitle(title);
+		mBuilder.setContentText(notificationText);
+		mBuilder.setAutoCancel(true);
+		mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+		mBuilder.setWhen(System.currentTimeMillis());
+		mBuilder.setTicker(notificationText);
 		Account account = AccountManager.getInstance().getAccount();
 		// Vibration is requested only when an account exists and has vibrate enabled.
 		if (account != null && account.isVibrate()) {
-			mBuilder.a(new long[] {0,200,100,200});
+			mBuilder.setVibrate(new long[] {0,200,100,200});
 		}
 		// Request code 0 with no flags, so every notification reuses one PendingIntent for
 		// StartActivity.
-		mBuilder.a(PendingIntent.getActivity(context, 0, new Intent(context.getApplicationContext(), StartActivity.class), 0));
+		mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context.getApplicationContext(), StartActivity.class), 0));
 		
-		mNotificationManager.notify(id, mBuilder.c());
+		mNotificationManager.notify(id, mBuilder.getNotification());
 	}
 }
