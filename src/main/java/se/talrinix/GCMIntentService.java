@@ -48,7 +48,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      * Starts a worker thread so the server registration does not run on this callback's thread.
      */
     @Override
-    protected final void a(final Context context, final String registrationId) {
+    protected final void onRegistered(final Context context, final String registrationId) {
         new RegistrationThread(this, context, registrationId).start();
     }
 
@@ -151,7 +151,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      * with code 102.
      */
     @Override
-    protected final void a() {
+    protected final void onError() {
         if (handler != null) {
             Message msg = new Message();
             Bundle b = new Bundle();

@@ -56,8 +56,8 @@ public class Facebook {
         accessExpires = time;
     }
 
-    /** Whether the session is valid (isSessionValid): a token that has not expired. */
-    public boolean a() {
+    /** Whether the session is valid: a token that has not expired. */
+    public boolean isSessionValid() {
         return accessToken != null
                 && (accessExpires == 0 || System.currentTimeMillis() < accessExpires);
     }
@@ -84,7 +84,7 @@ public class Facebook {
      * lastParameters) and answers {"id":"..."}; without one it answers an error.
      */
     public String request(String graphPath, Bundle params, String httpMethod) {
-        if (!a()) {
+        if (!isSessionValid()) {
             return "{\"error\":{\"type\":\"OAuthException\",\"message\":\"no valid session\"}}";
         }
         lastParameters = new Bundle(params);

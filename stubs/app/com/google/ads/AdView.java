@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 public class AdView extends LinearLayout {
 
-    /** As the screens call it: new AdView(activity, AdSize.a, publisherId). */
+    /** As the screens call it: new AdView(activity, AdSize.BANNER, publisherId). */
     public AdView(Activity activity, AdSize size, String publisherId) {
         super(activity);
     }
@@ -17,6 +17,6 @@ public class AdView extends LinearLayout {
     }
 
     /** Called from the screens' onDestroy: destroy the banner. An empty view holds nothing to free. */
-    public void a() {
+    public void destroy() {
     }
 }

@@ -34,7 +34,7 @@ public class AchievementsActivity extends Activity {
 		if(! AccountManager.getInstance().isLoggedIn()){
 			// Logged-out users only: the banner is added to the container, loads, and then the
 			// container is shown.
-			final AdView adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+			final AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 			layout.addView(adView);
 			adView.loadAd(new AdRequest());
 			layout.setVisibility(LinearLayout.VISIBLE);

@@ -48,7 +48,7 @@ public class ChatActivity extends Activity {
         final LinearLayout layout = (LinearLayout) findViewById(R.id.adView);
         // Create the adView
         if (!AccountManager.getInstance().isLoggedIn()) {
-            final AdView adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+            final AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
             layout.addView(adView);
             adView.loadAd(new AdRequest());
             layout.setVisibility(LinearLayout.VISIBLE);

@@ -220,7 +220,7 @@ public class GameSummaryActivity extends Activity {
         final SharedPreferences prefs = activity.getSharedPreferences("facebook-session", MODE_PRIVATE);
         facebook.setAccessToken(prefs.getString("access_token", null));
         facebook.setAccessExpires(prefs.getLong("expires_in", 0L));
-        facebook.a();
+        facebook.isSessionValid();
         // Asks for publish_stream. The result returns through onActivityResult, which forwards it
         // to authorizeCallback.
         activity.facebook.authorize(activity, new String[] { "publish_stream" },

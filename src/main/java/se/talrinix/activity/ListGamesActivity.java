@@ -82,7 +82,7 @@ public class ListGamesActivity extends QuizlaActivity {
 		// Ads are shown only when no one is logged in. Otherwise the container is hidden and
 		// adView stays null, which onDestroy checks for.
 		if (!AccountManager.getInstance().isLoggedIn()) {
-			this.adView = new AdView(this, AdSize.a,
+			this.adView = new AdView(this, AdSize.BANNER,
 					"YOUR_ADMOB_PUBLISHER_ID");
 			layout.addView(this.adView);
 			final AdRequest adRequest = new AdRequest();
@@ -146,7 +146,7 @@ public class ListGamesActivity extends QuizlaActivity {
 		
 		// adView is null when the user was logged in at creation.
 		if(this.adView != null)
-			this.adView.a();
+			this.adView.destroy();
 		
 		GameSession.getInstance().removeListener(gamesRefreshHandler);
 		// unregister the broadcast receiver

@@ -27,8 +27,8 @@ public class LoginActivity extends QuizlaActivity {
 
 	// prepares GCM and registers the device with the sender id
 	static void registerDevice(LoginActivity activity) {
-		GCMRegistrar.a(activity);
-		GCMRegistrar.b(activity);
+		GCMRegistrar.checkDevice(activity);
+		GCMRegistrar.checkManifest(activity);
 		// Registration returns at once and the outcome arrives through GCMIntentService, so the
 		// handler must be set before this runs.
 		GCMRegistrar.register(activity, "YOUR_GCM_SENDER_ID");

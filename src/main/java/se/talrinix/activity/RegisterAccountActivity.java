@@ -27,8 +27,8 @@ public class RegisterAccountActivity extends QuizlaActivity {
 
 	// prepares GCM and registers the device with the sender id
 	static void registerDevice(RegisterAccountActivity activity) {
-		GCMRegistrar.a(activity);
-		GCMRegistrar.b(activity);
+		GCMRegistrar.checkDevice(activity);
+		GCMRegistrar.checkManifest(activity);
 		// Registration is asynchronous, so gcmHandler must already be set on GCMIntentService.
 		GCMRegistrar.register(activity, "YOUR_GCM_SENDER_ID");
 	}

@@ -45,7 +45,7 @@ public class SearchFriendResultsActivity extends Activity {
 				.findViewById(R.id.adView);
 		// Ads appear only when no one is logged in. adView stays null otherwise.
 		if (!AccountManager.getInstance().isLoggedIn()) {
-			this.adView = new AdView(this, AdSize.a, "YOUR_ADMOB_PUBLISHER_ID");
+			this.adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 			layout.addView(this.adView);
 			final AdRequest adRequest = new AdRequest();
 			this.adView.loadAd(adRequest);

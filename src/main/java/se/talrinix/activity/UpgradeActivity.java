@@ -80,7 +80,7 @@ public class UpgradeActivity extends Activity {
 			// show add if not logged in
 			final LinearLayout adView = (LinearLayout) this
 					.findViewById(R.id.adView);
-			this.adView = new AdView(this, AdSize.a, // size of banner
+			this.adView = new AdView(this, AdSize.BANNER, // size of banner
 					"YOUR_ADMOB_PUBLISHER_ID");
 			adView.addView(this.adView);
 			final AdRequest adRequest = new AdRequest(); // the request for ad
@@ -98,7 +98,7 @@ public class UpgradeActivity extends Activity {
 			this.billingService.unbind();
 		}
 		if (this.adView != null)
-			this.adView.a();
+			this.adView.destroy();
 
 		if (this.billingService != null) {
 			this.billingService.unbind();

@@ -15,18 +15,18 @@ public abstract class GCMBaseIntentService extends IntentService {
         super("GCMIntentService-" + senderId);
     }
 
-    /** The device got a registration id (onRegistered). */
-    protected abstract void a(Context context, String registrationId);
+    /** The device got a registration id. */
+    protected abstract void onRegistered(Context context, String registrationId);
 
     /** A push message arrived (onMessage). */
     protected abstract void onMessage(Context context, Intent intent);
 
-    /** Registration failed (onError). */
-    protected abstract void a();
+    /** Registration failed. */
+    protected abstract void onError();
 
     /**
-     * REGISTRATION with registration_id: calls a(context, id); REGISTRATION
-     * with error: calls a(); RECEIVE: calls onMessage.
+     * REGISTRATION with registration_id: calls onRegistered(context, id); REGISTRATION
+     * with error: calls onError(); RECEIVE: calls onMessage.
      */
     @Override
     protected final void onHandleIntent(Intent intent) {
@@ -37,9 +37,9 @@ public abstract class GCMBaseIntentService extends IntentService {
         if (GCMRegistrar.ACTION_REGISTRATION.equals(action)) {
             String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
             if (registrationId != null) {
-                a(this, registrationId);
+                onRegistered(this, registrationId);
             } else if (intent.getStringExtra(EXTRA_ERROR) != null) {
-                a();
+                onError();
             }
         } else if (ACTION_RECEIVE.equals(action)) {
             onMessage(this, intent);

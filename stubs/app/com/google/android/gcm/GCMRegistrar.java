@@ -19,8 +19,8 @@ public final class GCMRegistrar {
     private GCMRegistrar() {
     }
 
-    /** Checks the device (checkDevice): push needs Android 2.2 (API 8) or later. */
-    public static void a(Context context) {
+    /** Checks the device: push needs Android 2.2 (API 8) or later. */
+    public static void checkDevice(Context context) {
         if (Build.VERSION.SDK_INT < 8) {
             throw new UnsupportedOperationException(
                     "Device must be at least API level 8 (is " + Build.VERSION.SDK_INT + ")");
@@ -28,10 +28,10 @@ public final class GCMRegistrar {
     }
 
     /**
-     * Checks the manifest (checkManifest): the app must declare the service that receives
+     * Checks the manifest: the app must declare the service that receives
      * registrations and messages, {@code <package>.GCMIntentService}.
      */
-    public static void b(Context context) {
+    public static void checkManifest(Context context) {
         ComponentName service = serviceOf(context);
         try {
             context.getPackageManager().getServiceInfo(service, 0);
