@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import se.talrinix.activity.UpgradeActivity;
 import se.talrinix.avatar.ServerHandler;
 import se.talrinix.billing.BillingManager;
-import se.talrinix.billing.Consts$PurchaseState;
+import se.talrinix.billing.Consts.PurchaseState;
 import se.talrinix.dao.AccountManager;
 import se.talrinix.entity.Account;
 import se.talrinix.server.GameServer;
@@ -114,7 +114,7 @@ public final class TestSupport {
     public static void buyPremium() {
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         upgrade.findViewById(R.id.upgrade_purchase).performClick();
-        BillingManager.deliverPurchase("se.talrinix.premium", Consts$PurchaseState.PURCHASED);
+        BillingManager.deliverPurchase("se.talrinix.premium", PurchaseState.PURCHASED);
         waitFor(() -> AccountManager.getInstance().isLoggedIn());
     }
 

@@ -2,6 +2,9 @@
 // one registered observer and posts answers to it on its handler's thread.
 package se.talrinix.billing;
 
+import se.talrinix.billing.Consts.PurchaseState;
+import se.talrinix.billing.Consts.ResponseCode;
+
 public final class BillingManager {
 
     private static PurchaseObserver observer;
@@ -23,7 +26,7 @@ public final class BillingManager {
      * handler. Returns false, delivering nothing, when no observer is registered.
      */
     public static boolean deliverPurchase(final String productId,
-            final Consts$PurchaseState state) {
+            final PurchaseState state) {
         final PurchaseObserver target = registered();
         if (target == null) {
             return false;
@@ -37,7 +40,7 @@ public final class BillingManager {
     }
 
     static void requestPurchaseResponse(final PurchaseRequest request,
-            final Consts$ResponseCode code) {
+            final ResponseCode code) {
         final PurchaseObserver target = registered();
         if (target != null) {
             target.handler.post(new Runnable() {
@@ -49,7 +52,7 @@ public final class BillingManager {
         }
     }
 
-    static void restoreTransactionsResponse(final Consts$ResponseCode code) {
+    static void restoreTransactionsResponse(final ResponseCode code) {
         final PurchaseObserver target = registered();
         if (target != null) {
             target.handler.post(new Runnable() {

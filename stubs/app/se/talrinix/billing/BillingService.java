@@ -6,6 +6,8 @@ package se.talrinix.billing;
 
 import android.content.Context;
 
+import se.talrinix.billing.Consts.ResponseCode;
+
 public final class BillingService {
 
     private Context context;
@@ -28,13 +30,13 @@ public final class BillingService {
      */
     public boolean requestPurchase(String productId) {
         BillingManager.requestPurchaseResponse(new PurchaseRequest(productId),
-                Consts$ResponseCode.RESULT_BILLING_UNAVAILABLE);
+                ResponseCode.RESULT_BILLING_UNAVAILABLE);
         return false;
     }
 
     /** Restores earlier purchases: the observer is answered RESULT_OK, with none restored. */
     public void restoreTransactions() {
-        BillingManager.restoreTransactionsResponse(Consts$ResponseCode.RESULT_OK);
+        BillingManager.restoreTransactionsResponse(ResponseCode.RESULT_OK);
     }
 
     /** Lets go of the service connection; there is none to release beyond the context. */

@@ -5,6 +5,9 @@ package se.talrinix.billing;
 import android.app.Activity;
 import android.os.Handler;
 
+import se.talrinix.billing.Consts.PurchaseState;
+import se.talrinix.billing.Consts.ResponseCode;
+
 public abstract class PurchaseObserver {
 
     /** The thread the callbacks run on. */
@@ -16,10 +19,10 @@ public abstract class PurchaseObserver {
 
     public abstract void onBillingSupportedResponse(boolean supported);
 
-    public abstract void onPurchaseStateChanged(Consts$PurchaseState purchaseState, String itemId);
+    public abstract void onPurchaseStateChanged(PurchaseState purchaseState, String itemId);
 
     public abstract void onRequestPurchaseResponse(PurchaseRequest request,
-            Consts$ResponseCode responseCode);
+            ResponseCode responseCode);
 
-    public abstract void onRestoreTransactionsResponse(Consts$ResponseCode responseCode);
+    public abstract void onRestoreTransactionsResponse(ResponseCode responseCode);
 }

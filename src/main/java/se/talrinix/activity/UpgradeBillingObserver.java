@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder;
 import android.util.Log;
 
 import se.talrinix.R;
-import se.talrinix.billing.Consts$PurchaseState;
-import se.talrinix.billing.Consts$ResponseCode;
+import se.talrinix.billing.Consts.PurchaseState;
+import se.talrinix.billing.Consts.ResponseCode;
 import se.talrinix.billing.PurchaseObserver;
 import se.talrinix.billing.PurchaseRequest;
 import se.talrinix.dao.AccountManager;
@@ -38,12 +38,12 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 
 	@Override
 	public final void onPurchaseStateChanged(
-			final Consts$PurchaseState purchaseState,
+			final PurchaseState purchaseState,
 			final String itemId) {
 		String msg = "onPurchaseStateChange() itemId: " + itemId + " "
 				+ purchaseState;
 		showStatus(purchaseState.toString());
-		if (purchaseState == Consts$PurchaseState.PURCHASED) {
+		if (purchaseState == PurchaseState.PURCHASED) {
 			// Server upgrade
 			AccountManager.getInstance().refreshToken();
 			
@@ -56,8 +56,8 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 
 	@Override
 	public final void onRestoreTransactionsResponse(
-			final Consts$ResponseCode responseCode) {
-		if (responseCode == Consts$ResponseCode.RESULT_OK) {
+			final ResponseCode responseCode) {
+		if (responseCode == ResponseCode.RESULT_OK) {
 			Account account = AccountManager.getInstance().getAccount();
 			account.markRestorePerformed();
 			try {
@@ -74,14 +74,14 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 
 	@Override
 	public final void onRequestPurchaseResponse(PurchaseRequest request,
-			Consts$ResponseCode responseCode) {
+			ResponseCode responseCode) {
 		String err = new StringBuilder().append(request.productId)
 				.append(": ").append(responseCode).toString();
 
-		if (responseCode == Consts$ResponseCode.RESULT_OK) {
+		if (responseCode == ResponseCode.RESULT_OK) {
 			String itemId = request.productId;
 			showStatus("Köporder skickas.");
-		} else if (responseCode == Consts$ResponseCode.RESULT_USER_CANCELED) {
+		} else if (responseCode == ResponseCode.RESULT_USER_CANCELED) {
 			String itemId = request.productId;
 			showStatus("Avbrytet köp");
 		} else {
