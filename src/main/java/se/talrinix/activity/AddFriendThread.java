@@ -31,10 +31,10 @@ final class AddFriendThread extends Thread {
 				lock.addFriend(friend);
 				try {
 					AccountManager.getInstance().saveAccount(lock);
-					// Runs after the save; a non-numeric avatar leads to removeFriend being
+					// Runs after the save; a non-numeric avatar leads to saveAvatar being
 					// called.
 					if(!NumericStrings.isNumeric(friend.getAvatar())) {
-						AccountManager.getInstance().removeFriend(friend);
+						AccountManager.getInstance().saveAvatar(friend);
 					}
 				}
 				catch(final PersistenceException e) {
@@ -42,14 +42,14 @@ final class AddFriendThread extends Thread {
 					e.printStackTrace();
 				}
 			}
-			act.searchErrorHandler.sendEmptyMessage(0);
+			act.addFriendHandler.sendEmptyMessage(0);
 		}
 		catch(final MessageException e) {
-			act.searchErrorHandler.sendEmptyMessage(e.getErrorCode());
+			act.addFriendHandler.sendEmptyMessage(e.getErrorCode());
 		}   
 		catch(final JSONException e) {
 			// JSON failures are reported with the fixed code 150.
-			act.searchErrorHandler.sendEmptyMessage(150);
+			act.addFriendHandler.sendEmptyMessage(150);
 		}
 	}
 }

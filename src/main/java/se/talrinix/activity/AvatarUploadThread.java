@@ -30,12 +30,12 @@ final class AvatarUploadThread extends Thread {
 						lock.getId(),
 						lock.getId() + ".jpg");
 				// With a numeric avatar the server's current value is fetched; otherwise
-				// removeFriend is called with the account.
+				// saveAvatar is called with the account.
 				if (NumericStrings.isNumeric(lock.getAvatar())) {
 					lock.setAvatar(ServerHandler.getInstance()
 							.fetchAccount(lock.getId()).getAvatar());
 				} else {
-					AccountManager.getInstance().removeFriend(lock);
+					AccountManager.getInstance().saveAvatar(lock);
 				}
 				// refreshHandler hears only about a successful upload.
 				act.refreshHandler.sendEmptyMessage(0);

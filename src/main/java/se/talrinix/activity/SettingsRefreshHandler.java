@@ -5,9 +5,9 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-final class SettingsRefreshHandler extends Handler {
+final class SettingsUpdateHandler extends Handler {
 
-	SettingsRefreshHandler(final SettingsActivity myClassInstance) {
+	SettingsUpdateHandler(final SettingsActivity myClassInstance) {
 		// Held weakly so a pending message does not keep a destroyed activity alive.
 		mClass = new WeakReference<SettingsActivity>(myClassInstance);
 	}
@@ -17,9 +17,9 @@ final class SettingsRefreshHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		final SettingsActivity wApp = this.mClass.get();
-		// A collected activity turns the message into a no-op.
+		// Messages that arrive after the activity is collected are dropped.
 		if (wApp != null) {
-			wApp.logout();
+			wApp.refreshView();
 		}
 	}
 }

@@ -72,7 +72,7 @@ public final class GameManager {
 				
 				if (account.getId() != opponent.getId()) {
 					game.setOpponent(opponent);
-					AccountManager.getInstance().removeFriend(opponent);
+					AccountManager.getInstance().saveAvatar(opponent);
 				}
 			}
 			game.setId(id);
@@ -112,7 +112,7 @@ public final class GameManager {
 				
 				if (account.getId() != opponent.getId()) {
 					game.setOpponent(opponent);
-					AccountManager.getInstance().removeFriend(opponent);
+					AccountManager.getInstance().saveAvatar(opponent);
 				}
 			}
 		} catch (JSONException e) {

@@ -706,7 +706,7 @@ public final class ServerHandler {
 			account.setAvatar(json.getString("avatar"));
 			
 			// set cached values locally
-			AccountManager.getInstance().removeFriend((Friend) account);
+			AccountManager.getInstance().saveAvatar((Friend) account);
 			final JSONArray friends = json.getJSONArray("friends");
 			
 			for (int i = 0; i < friends.length(); ++i) {
@@ -717,7 +717,7 @@ public final class ServerHandler {
 				friend.setEmail(friend_data.getString("email"));
 				friend.setAvatar(friend_data.getString("avatar"));
 				account.addFriend(friend);
-				AccountManager.getInstance().removeFriend(friend);
+				AccountManager.getInstance().saveAvatar(friend);
 			}
 			
 			this.loadUserStatistics((Account) account);

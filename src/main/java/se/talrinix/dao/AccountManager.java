@@ -43,7 +43,7 @@ public final class AccountManager {
     return account;
   }
 
-  public static void removeFriend(Friend friend) {
+  public static void saveAvatar(Friend friend) {
     PersistenceManager manager = PersistenceManager.getInstance();
     manager.saveAvatar(friend);
   }

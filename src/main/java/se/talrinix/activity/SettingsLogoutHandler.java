@@ -5,9 +5,9 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-final class SettingsUpdateHandler extends Handler {
+final class SettingsRefreshHandler extends Handler {
 
-	SettingsUpdateHandler(final SettingsActivity myClassInstance) {
+	SettingsRefreshHandler(final SettingsActivity myClassInstance) {
 		// Held weakly so a pending message does not keep a destroyed activity alive.
 		mClass = new WeakReference<SettingsActivity>(myClassInstance);
 	}
@@ -17,9 +17,9 @@ final class SettingsUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		final SettingsActivity wApp = this.mClass.get();
-		// Messages that arrive after the activity is collected are dropped.
+		// A collected activity turns the message into a no-op.
 		if (wApp != null) {
-			wApp.refreshView();
+			wApp.logout();
 		}
 	}
 }
