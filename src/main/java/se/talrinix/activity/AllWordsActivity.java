@@ -22,9 +22,9 @@ public class AllWordsActivity extends Activity {
 
 	WordListAdapter wordAdapter;
 	ArrayList words;
-	GameSession gameManager = GameSession.getInstance();
+	GameSession gameSession = GameSession.getInstance();
 	final StringComparator stringComparator = new StringComparator(this);
-	final LengthComparator wordComparator = new LengthComparator();
+	final LengthComparator lengthComparator = new LengthComparator();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class AllWordsActivity extends Activity {
 		// pgti is the index of the turn in the current game's turn list. The intent must carry
 		// extras with this key, or getExtras() returns null and this throws.
 		final int pgti = getIntent().getExtras().getInt("pgti");
-		final Game game = gameManager.getCurrentGame();
+		final Game game = gameSession.getCurrentGame();
 		final GameTurn gameTurn = (GameTurn) game.getGameTurns().get(pgti);
 
 		((TextView) findViewById(R.id.headline_text)).setText(gameTurn
@@ -45,7 +45,7 @@ public class AllWordsActivity extends Activity {
 			words = new ArrayList(gameTurn.getWordsToId().keySet());
 			wordAdapter = new WordListAdapter(this, words);
 			// Words are sorted with LengthComparator before the list view gets the adapter.
-			Collections.sort(words, wordComparator);
+			Collections.sort(words, lengthComparator);
 		} else {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.show_all_words))

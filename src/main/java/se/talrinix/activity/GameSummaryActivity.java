@@ -43,7 +43,7 @@ import se.talrinix.ui.GameTurnAdapter;
 public class GameSummaryActivity extends Activity {
 
     GameTurnAdapter scoreAdapter;
-    GameSession gameManager = GameSession.getInstance();
+    GameSession gameSession = GameSession.getInstance();
     Game game;
     Handler gameHandler;
     TextView headline;
@@ -55,13 +55,13 @@ public class GameSummaryActivity extends Activity {
     Facebook facebook;
     ImageView chatButton;
     ImageView chatButtonAvailable;
-    GameSummaryHandler updateListener = new GameSummaryHandler(this);
+    GameSummaryHandler inviteResultHandler = new GameSummaryHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_summery_view);
-        game = gameManager.getCurrentGame();
+        game = gameSession.getCurrentGame();
         // With no current game the screen closes at once, and none of the fields below are set.
         if (game == null) {
             finish();
@@ -103,7 +103,7 @@ public class GameSummaryActivity extends Activity {
             chatButtonAvailable.setOnClickListener(openChatClickListener);
             // Registered only when a game exists, and removed again in onDestroy.
             gameHandler = new SummaryHandler(this);
-            gameManager.addListener(gameHandler);
+            gameSession.addListener(gameHandler);
         }
     }
 
@@ -143,7 +143,7 @@ public class GameSummaryActivity extends Activity {
                 // All other states show the round string followed by getNextTurnIndex for the
                 // session's current game.
                 headline.setText(getString(R.string.game_summary_state_round) + " "
-                        + GameManager.getInstance().getNextTurnIndex(gameManager.getCurrentGame()));
+                        + GameManager.getInstance().getNextTurnIndex(gameSession.getCurrentGame()));
                 break;
         }
         // Computed again for every state, because the GameEnded copy exists only inside that case.
@@ -232,7 +232,7 @@ public class GameSummaryActivity extends Activity {
      * the score, and the app name. With 12 to 9 points the score part reads " (12-9) ".
      */
     static String buildShareText(GameSummaryActivity activity) {
-        final Game game = activity.gameManager.getCurrentGame();
+        final Game game = activity.gameSession.getCurrentGame();
         final GameTotals gameTotals = GameManager.getInstance().computeCurrentTotals(game);
         final Account opponentAccount = GameManager.getInstance().getOpponent(game);
         final StringBuilder builder = new StringBuilder(activity.getString(R.string.I)).append(" ");
@@ -269,7 +269,7 @@ public class GameSummaryActivity extends Activity {
                 // Play only on our turn or at game start. finishIfComplete runs before the turn
                 // screen opens.
                 if (game.getState() == GameState.MyTurn || game.getState() == GameState.GameStart) {
-                    gameManager.finishIfComplete();
+                    gameSession.finishIfComplete();
                     final Intent intent = new Intent(getApplicationContext(), GameTurnActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);

@@ -26,7 +26,7 @@ import se.talrinix.ui.DialogHelper;
 public class GameTurnActivity extends Activity {
 
     static final Locale swedishLocale = new Locale("sv", "SE");
-    GameSession gameManager = GameSession.getInstance();
+    GameSession gameSession = GameSession.getInstance();
     TextView letter1;
     TextView letter2;
     TextView letter3;
@@ -47,8 +47,8 @@ public class GameTurnActivity extends Activity {
     Thread worker;
     Handler turnHandler;
     Button quitButton;
-    Handler errorHandler = new GameTurnDismissHandler(this);
-    Handler resultHandler = new GameTurnResultHandler(this);
+    Handler submitDoneHandler = new GameTurnDismissHandler(this);
+    Handler submitErrorHandler = new GameTurnResultHandler(this);
     ProgressDialog progressDialog;
 
     static void showError(GameTurnActivity activity, int errorCode) {
@@ -78,7 +78,7 @@ public class GameTurnActivity extends Activity {
         quitButton.setOnClickListener(new EndTurnClickListener(this));
         wordInput.addTextChangedListener(new WordInputWatcher(this));
         turnHandler = new GameTurnEventHandler(this);
-        final GameTurn gameTurn = gameManager.getPendingTurn();
+        final GameTurn gameTurn = gameSession.getPendingTurn();
 
         if (gameTurn != null) {
             // Show the letters and round, then start the timer
@@ -105,7 +105,7 @@ public class GameTurnActivity extends Activity {
 
         // An answer that is set but not committed by the server is sent again, with the "old
         // answer" message.
-        final GameTurn turn = gameManager.getPendingTurn();
+        final GameTurn turn = gameSession.getPendingTurn();
         if (turn != null && turn.getMyAnswer() != null && !turn.isCommitedByServer()) {
             sendAnswer(true);
         }
@@ -163,8 +163,8 @@ public class GameTurnActivity extends Activity {
             }
 
             // When no answer was given, 0 is sent as the answer.
-            if (gameManager.getPendingTurn().getMyAnswer() == null) {
-                gameManager.getPendingTurn().setMyAnswer(0);
+            if (gameSession.getPendingTurn().getMyAnswer() == null) {
+                gameSession.getPendingTurn().setMyAnswer(0);
             }
 
             final GameTurnSubmitThread submitTask = new GameTurnSubmitThread(this, (byte) 0);

@@ -22,12 +22,12 @@ final class GameTurnSubmitThread extends Thread {
 
     public final void run() {
         try {
-            activity.gameManager.submitTurn();
+            activity.gameSession.submitTurn();
             // Message 0 signals success.
-            activity.errorHandler.sendEmptyMessage(0);
+            activity.submitDoneHandler.sendEmptyMessage(0);
         } catch (MessageException e) {
         	// Failures go to a different handler and carry the error code.
-        	activity.resultHandler.sendEmptyMessage(e.getErrorCode());
+        	activity.submitErrorHandler.sendEmptyMessage(e.getErrorCode());
         }
     }
 }

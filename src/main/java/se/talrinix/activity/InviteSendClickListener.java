@@ -26,6 +26,6 @@ final class InviteSendClickListener implements View.OnClickListener {
         // Takes the opponent from the game held in GameSession, so that game must be set before
         // the click.
         Account account = GameManager.getOpponent(GameSession.getInstance().getCurrentGame());
-        (new GameLoaderThread(account, activity.updateListener)).start();
+        (new GameLoaderThread(account, activity.inviteResultHandler)).start();
     }
 }

@@ -17,7 +17,7 @@ final class OpenTurnClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// The turn is started before the turn screen is launched.
-		this.activity.gameManager.finishIfComplete();
+		this.activity.gameSession.finishIfComplete();
 		final Intent intent = new Intent(this.activity.getApplicationContext(), GameTurnActivity.class);
 		// An existing turn activity is brought to the front instead of a second one being stacked.
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -15,7 +15,7 @@ final class SortByScoreClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		Collections.sort(
 			act.words,
-			act.wordComparator
+			act.lengthComparator
 		);
 		act.wordAdapter.notifyDataSetChanged();
 	}

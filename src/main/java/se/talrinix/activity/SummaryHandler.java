@@ -30,7 +30,7 @@ final class SummaryHandler extends Handler {
 			case 40:
 				// If the chat buttons are not set up yet, the message is dropped.
 				if (this.activity.chatButton != null && this.activity.chatButtonAvailable != null) {
-					final Game game = this.activity.gameManager.getCurrentGame();
+					final Game game = this.activity.gameSession.getCurrentGame();
 					final Bundle bundle = message.getData();
 					// The button swaps only when the bundle's "gid" equals the fetched game's id
 					// and the shown game has new chat.

@@ -25,7 +25,7 @@ final class WordInputWatcher implements TextWatcher {
 
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // getPendingTurn must be non-null whenever the field can change.
-        GameTurn gameturn = activity.gameManager.getPendingTurn();
+        GameTurn gameturn = activity.gameSession.getPendingTurn();
         if (charsequence != null) {
             // Input is trimmed and lowercased with the Swedish locale. The letters below are
             // lowercased the same way, so comparisons agree.
