@@ -5,9 +5,9 @@ import android.os.Message;
 
 import se.talrinix.ui.DialogHelper;
 
-final class FriendSearchErrorHandler extends Handler {
+final class AddFriendResultHandler extends Handler {
 	
-	FriendSearchErrorHandler(final SearchFriendResultsActivity act) {
+	AddFriendResultHandler(final SearchFriendResultsActivity act) {
 		this.act = act;
 	}
 	

@@ -38,8 +38,8 @@ public class ChatActivity extends Activity {
     ListView chatList;
     ProgressDialog progressDialog;
     ChatEventHandler gameListener = new ChatEventHandler(this);
-    ChatRefreshHandler messageHandler = new ChatRefreshHandler(this);
-    ChatMessageHandler updateHandler = new ChatMessageHandler(this);
+    ChatRefreshHandler refreshHandler = new ChatRefreshHandler(this);
+    ChatErrorHandler errorHandler = new ChatErrorHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

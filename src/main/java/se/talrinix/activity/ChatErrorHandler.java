@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
  * Tie the handler to the activity through weak reference to prevent memory leak.
  * 
  */
-final class ChatMessageHandler extends Handler {
+final class ChatErrorHandler extends Handler {
 
 	private final WeakReference activityRef;
 
-	ChatMessageHandler(final ChatActivity activity) {
+	ChatErrorHandler(final ChatActivity activity) {
 		activityRef = new WeakReference(activity);
 	}
 

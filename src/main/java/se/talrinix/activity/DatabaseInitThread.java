@@ -18,13 +18,13 @@ final class DatabaseInitThread extends Thread {
 		}
 		catch(final Exception e) {
 			Log.e("Database", "Error while creating database.", e);
-			// The failure is reported only for database versions below 124000
+			// The failure is reported only when fewer than 124000 words are found
 			if(act.databaseHelper.getNumberOfWords() < 124000) {
-				act.initHandler.sendEmptyMessage(StartActivity.initStartCode);
+				act.initHandler.sendEmptyMessage(StartActivity.initFailedCode);
 				return;
 			}
 		}
-		// Reached on success and on failures at version 124000 or above, which are treated as
+		// Reached on success and on failures with 124000 words or more, which are treated as
 		// done.
 		act.initHandler.sendEmptyMessage(StartActivity.initDoneCode);
 	}

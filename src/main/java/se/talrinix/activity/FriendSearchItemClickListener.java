@@ -47,7 +47,7 @@ final class FriendSearchItemClickListener implements AdapterView.OnItemClickList
 					act.getString(R.string.play_against_yourself));
 			}
 			else if(!haveFriend) {
-				// Stored on the activity so FriendSearchErrorHandler can dismiss it when
+				// Stored on the activity so AddFriendResultHandler can dismiss it when
 				// AddFriendThread reports.
 				act.loadingDialog = ProgressDialog.show(
 					act,

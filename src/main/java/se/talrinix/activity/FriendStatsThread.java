@@ -42,7 +42,7 @@ final class FriendStatsThread extends Thread {
 				Bundle data = new Bundle();
 				data.putSerializable(GameStatistics.class.getName(), stats);
 				msg.setData(data);
-				msg.what = StatisticsActivity.requestTypeA;
+				msg.what = StatisticsActivity.friendStatsCode;
 				activity.statsHandler.sendMessage(msg);
 			}
 

@@ -33,9 +33,9 @@ final class GameActionThread extends Thread {
         try {
             ServerHandler.getInstance().acceptGameInvite(account.getId(), game.getId());
             // Message 0 signals success. A MessageException sends its own error code.
-            activity.accountErrorHandler.sendEmptyMessage(0);
+            activity.inviteResultHandler.sendEmptyMessage(0);
         } catch (MessageException messageexception) {
-            activity.accountErrorHandler.sendEmptyMessage(messageexception.getErrorCode());
+            activity.inviteResultHandler.sendEmptyMessage(messageexception.getErrorCode());
         }
     }
 }

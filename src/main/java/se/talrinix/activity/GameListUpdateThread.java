@@ -33,11 +33,11 @@ final class GameListUpdateThread extends Thread {
             // The receiving handler reads this list under the key "ug".
             bundle.putSerializable("ug", arraylist);
             message.setData(bundle);
-            activity.errorHandler.sendMessage(message);
+            activity.gameUpdateHandler.sendMessage(message);
         } catch (MessageException messageexception1) {
             Log.e(getClass().getName(), "GameUpdate", messageexception1);
             // On failure, message 0 is sent with no data, so the receiver only prunes and redraws.
-            activity.errorHandler.sendEmptyMessage(0);
+            activity.gameUpdateHandler.sendEmptyMessage(0);
         }
     }
 }

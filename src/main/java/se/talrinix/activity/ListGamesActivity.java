@@ -41,8 +41,8 @@ public class ListGamesActivity extends QuizlaActivity {
 	GameListAdapter gamesAdapter;
 	ProgressDialog progressDialog;
 	Handler gamesRefreshHandler = new ListGamesRefreshHandler(this);
-	Handler accountErrorHandler = new ListGamesMessageHandler(this);
-	Handler errorHandler = new GameUpdateHandler(this);
+	Handler inviteResultHandler = new ListGamesMessageHandler(this);
+	Handler gameUpdateHandler = new GameUpdateHandler(this);
 	private BroadcastReceiver logoutReceiver;
 	AdView adView;
 

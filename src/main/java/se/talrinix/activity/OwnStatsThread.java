@@ -31,7 +31,7 @@ final class OwnStatsThread extends Thread {
 			activity.statistics = ServerHandler.getInstance()
 					.loadUserStatistics(account);
 			activity.statsHandler
-					.sendEmptyMessage(StatisticsActivity.requestTypeB);
+					.sendEmptyMessage(StatisticsActivity.ownStatsCode);
 		} catch (MessageException e) {
 			Log.e("Statistics", "Error fetching stats for me", e);
 		}

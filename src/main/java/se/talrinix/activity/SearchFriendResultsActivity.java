@@ -33,7 +33,7 @@ public class SearchFriendResultsActivity extends Activity {
 	ArrayAdapter resultsAdapter;
 	String friendQuery;
 	Handler resultHandler = new FriendSearchResultsHandler(this);
-	Handler searchErrorHandler = new FriendSearchErrorHandler(this);
+	Handler addFriendHandler = new AddFriendResultHandler(this);
 	AdView adView;
 
 	@Override

@@ -44,10 +44,10 @@ final class SendChatThread extends Thread {
 				e.printStackTrace();
 			}
 
-			activity.messageHandler.sendEmptyMessage(0);
+			activity.refreshHandler.sendEmptyMessage(0);
 
 		} catch (MessageException e) {
-			activity.updateHandler.sendEmptyMessage(e
+			activity.errorHandler.sendEmptyMessage(e
 					.getErrorCode());
 		}
 

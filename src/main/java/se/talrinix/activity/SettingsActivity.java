@@ -40,9 +40,9 @@ public class SettingsActivity extends Activity {
 	 */
 	AvatarLoader avatarLoader;
 	private Button upgradeButton;
-	SettingsUpdateHandler refreshHandler = new SettingsUpdateHandler(this);
-	SettingsMessageHandler errorHandler = new SettingsMessageHandler(this);
-	SettingsRefreshHandler logoutHandler = new SettingsRefreshHandler(this);
+	SettingsRefreshHandler refreshHandler = new SettingsRefreshHandler(this);
+	SettingsErrorHandler errorHandler = new SettingsErrorHandler(this);
+	SettingsLogoutHandler logoutHandler = new SettingsLogoutHandler(this);
 
 	/**
 	 * Clears the layout and rebuilds the avatar from the current account. Any failure, including a

@@ -5,21 +5,21 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-final class SettingsMessageHandler extends Handler {
+final class SettingsErrorHandler extends Handler {
 
-	SettingsMessageHandler(final SettingsActivity myClassInstance) {
+	SettingsErrorHandler(final SettingsActivity activity) {
 		// Held weakly so a pending message does not keep a destroyed activity alive.
-		mClass = new WeakReference<SettingsActivity>(myClassInstance);
+		activityRef = new WeakReference<SettingsActivity>(activity);
 	}
 
-	private final WeakReference<SettingsActivity> mClass;
+	private final WeakReference<SettingsActivity> activityRef;
 
 	@Override
 	public void handleMessage(final Message msg) {
-		final SettingsActivity wApp = this.mClass.get();
+		final SettingsActivity activity = this.activityRef.get();
 		// Messages that arrive after the activity is collected are dropped.
-		if (wApp != null) {
-			wApp.showError(msg);
+		if (activity != null) {
+			activity.showError(msg);
 		}
 	}
 }

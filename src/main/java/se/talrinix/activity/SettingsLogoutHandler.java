@@ -5,21 +5,21 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-final class SettingsRefreshHandler extends Handler {
+final class SettingsLogoutHandler extends Handler {
 
-	SettingsRefreshHandler(final SettingsActivity myClassInstance) {
+	SettingsLogoutHandler(final SettingsActivity activity) {
 		// Held weakly so a pending message does not keep a destroyed activity alive.
-		mClass = new WeakReference<SettingsActivity>(myClassInstance);
+		activityRef = new WeakReference<SettingsActivity>(activity);
 	}
 
-	private final WeakReference<SettingsActivity> mClass;
+	private final WeakReference<SettingsActivity> activityRef;
 
 	@Override
 	public void handleMessage(final Message msg) {
-		final SettingsActivity wApp = this.mClass.get();
+		final SettingsActivity activity = this.activityRef.get();
 		// A collected activity turns the message into a no-op.
-		if (wApp != null) {
-			wApp.logout();
+		if (activity != null) {
+			activity.logout();
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class StartActivity extends QuizlaActivity {
 	/**
 	 * handleInitResult compares msg.what against these codes. Only initDoneCode counts as success.
 	 */
-	static int initStartCode = 0;
+	static int initFailedCode = 0;
 	static int initDoneCode = 1;
 	StartMessageHandler initHandler = new StartMessageHandler(this);
 
@@ -67,7 +67,7 @@ public class StartActivity extends QuizlaActivity {
 	}
 
 	/**
-	 * Any what other than initDoneCode, including initStartCode, shows error 155.
+	 * Any what other than initDoneCode, including initFailedCode, shows error 155.
 	 */
 	public final void handleInitResult(Message msg) {
 		try {

@@ -7,18 +7,18 @@ import java.lang.ref.WeakReference;
 
 final class StartMessageHandler extends Handler {
 
-	StartMessageHandler(final StartActivity myClassInstance) {
+	StartMessageHandler(final StartActivity activity) {
 		// Held weakly so a late init result is dropped if the activity is gone.
-		mClass = new WeakReference<StartActivity>(myClassInstance);
+		activityRef = new WeakReference<StartActivity>(activity);
 	}
 
-	private final WeakReference<StartActivity> mClass;
+	private final WeakReference<StartActivity> activityRef;
 
 	@Override
 	public void handleMessage(final Message msg) {
-		final StartActivity wApp = this.mClass.get();
-		if (wApp != null) {
-			wApp.handleInitResult(msg);
+		final StartActivity activity = this.activityRef.get();
+		if (activity != null) {
+			activity.handleInitResult(msg);
 		}
 	}
 }

@@ -26,8 +26,8 @@ public class StatisticsActivity extends Activity {
 	TextView highScoreTurnView;
 	TextView longestWordView;
 	GameStatistics statistics;
-	static int requestTypeA = 2;
-	static int requestTypeB = 1;
+	static int friendStatsCode = 2;
+	static int ownStatsCode = 1;
 	/**
 	 * Backing list for statsAdapter.
 	 */

@@ -24,7 +24,7 @@ final class StatisticsHandler extends Handler {
 	}
 
 	public final void handleMessage(final Message msg) {
-		if (msg.what == StatisticsActivity.requestTypeB && activity.statistics != null) {
+		if (msg.what == StatisticsActivity.ownStatsCode && activity.statistics != null) {
 			// Show own statistics
 			activity.numGamesView.setText(String.valueOf(activity.statistics
 					.getPlayed()));
@@ -58,7 +58,7 @@ final class StatisticsHandler extends Handler {
 
 			activity.longestWordView.setText(account.getLongestWord());
 
-		} else if (msg.what == StatisticsActivity.requestTypeA) {
+		} else if (msg.what == StatisticsActivity.friendStatsCode) {
 			Bundle data = msg.getData();
 			if (data != null) {
 				GameStatistics friendStats = (GameStatistics) data

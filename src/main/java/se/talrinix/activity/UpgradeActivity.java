@@ -25,15 +25,16 @@ public class UpgradeActivity extends Activity {
 	Button cancelButton;
 	Button purchaseButton;
 	AdView adView;
-	Handler billingHandler = new UpgradeCountdownHandler(this);
+	Handler countdownHandler = new UpgradeCountdownHandler(this);
 	/**
-	 * While this is true, back presses are swallowed so the purchase flow cannot be left partway.
+	 * While this is true, back presses are swallowed so the screen cannot be left before the
+	 * countdown ends.
 	 */
-	boolean purchaseInProgress = false;
+	boolean countdownRunning = false;
 
 	@Override
 	public void onBackPressed() {
-		if (!purchaseInProgress) {
+		if (!countdownRunning) {
 			super.onBackPressed();
 		}
 	}

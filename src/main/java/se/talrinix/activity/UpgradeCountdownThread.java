@@ -1,7 +1,7 @@
 package se.talrinix.activity;
 
 /**
- * Drives a three second countdown while a purchase is in progress.
+ * Drives the three second countdown before the upgrade screen can be left.
  * 
  */
 final class UpgradeCountdownThread extends Thread {
@@ -20,19 +20,19 @@ final class UpgradeCountdownThread extends Thread {
 	}
 
 	public final void run() {
-		activity.purchaseInProgress = true;
-		activity.billingHandler.sendEmptyMessage(0);
+		activity.countdownRunning = true;
+		activity.countdownHandler.sendEmptyMessage(0);
 		while ((System.currentTimeMillis() - startTime) < 3000) {
 			try {
 				sleep(1000);
-				activity.billingHandler.sendEmptyMessage(1);
+				activity.countdownHandler.sendEmptyMessage(1);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
 
-		activity.billingHandler.sendEmptyMessage(2);
-		activity.purchaseInProgress = false;
+		activity.countdownHandler.sendEmptyMessage(2);
+		activity.countdownRunning = false;
 	}
 
 }

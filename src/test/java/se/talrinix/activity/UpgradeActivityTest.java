@@ -80,7 +80,7 @@ public class UpgradeActivityTest {
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class, fromRound).setup().get();
         Button cancel = upgrade.findViewById(R.id.upgrade_cancel);
         TestSupport.waitFor(() -> !cancel.isClickable());
-        assertTrue(upgrade.purchaseInProgress);
+        assertTrue(upgrade.countdownRunning);
         TestSupport.waitFor(cancel::isClickable);
         assertEquals(upgrade.getString(R.string.cancel), cancel.getText().toString());
 
