@@ -35,8 +35,8 @@ public class GCMIntentService extends GCMBaseIntentService {
      */
     static Handler handler;
 
-    public static void setHandler(Handler h) {
-        handler = h;
+    public static void setHandler(Handler newHandler) {
+        handler = newHandler;
     }
 
     
@@ -53,28 +53,26 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected final void onMessage(Context context, Intent extras) {
+    protected final void onMessage(Context context, Intent intent) {
         // Intents with any other action are ignored.
-        if ("com.google.android.c2dm.intent.RECEIVE".equals(extras.getAction())) {
+        if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
             
-            String headline = extras.getStringExtra("h");
-            String message = extras.getStringExtra("m");
-            String eventId = extras.getStringExtra("e");
-            String gameIdString = extras.getStringExtra("g");
-            String type = extras.getStringExtra("t");
+            String headline = intent.getStringExtra("h");
+            String message = intent.getStringExtra("m");
+            String eventId = intent.getStringExtra("e");
+            String gameIdString = intent.getStringExtra("g");
+            String type = intent.getStringExtra("t");
             
-            String details = "headline = " + headline + "\nmessage = " + message + "\neventId = " + eventId + "\ngameId = " + gameIdString + "\ntype = " + type;
-            
-            long startedGameId = 0;
+            long notificationGameId = 0;
             // A numeric event id hands everything, including the notification, to GameSyncThread.
             // Nothing below this branch runs for it.
             if (eventId != null && NumericStrings.isNumeric(eventId)) {
                 new GameSyncThread(this, eventId, type, context, headline, message).start();
             } else {
-                // startedGameId stays 0 when "g" is absent. It is passed to the notification as
+                // notificationGameId stays 0 when "g" is absent. It is passed to the notification as
                 // is.
                 if (gameIdString != null) {
-                    startedGameId = Long.parseLong(gameIdString);
+                    notificationGameId = Long.parseLong(gameIdString);
                 }
                 
                 // In this branch "t" must be present, or this call throws. ACCEPT_INVITE and CM
@@ -125,8 +123,8 @@ public class GCMIntentService extends GCMBaseIntentService {
                 } else if (type.equalsIgnoreCase("PROMO")) {
                     // Only PROMO is matched ignoring case. The link is stored as the promo body,
                     // and a failed save is dropped silently.
-                    String link = extras.getStringExtra("l");
-                    String title = extras.getStringExtra("i");
+                    String link = intent.getStringExtra("l");
+                    String title = intent.getStringExtra("i");
                     Promo promo = new Promo();
                     promo.setTitle(title);
                     promo.setBody(link);
@@ -137,13 +135,13 @@ public class GCMIntentService extends GCMBaseIntentService {
                     }
                 }
                 // Shown for every message without a numeric event id, including unknown types.
-                NotificationHelper.getInstance().showNotification(context, headline, message, startedGameId);
+                NotificationHelper.getInstance().showNotification(context, headline, message, notificationGameId);
             }
         }
     }
     
-    static void showNotification(Context context, String headline, String message, long startedGameId) {
-        NotificationHelper.getInstance().showNotification(context, headline, message, startedGameId);
+    static void showNotification(Context context, String headline, String message, long gameId) {
+        NotificationHelper.getInstance().showNotification(context, headline, message, gameId);
     }
 
     /**
@@ -154,9 +152,9 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected final void onError() {
         if (handler != null) {
             Message msg = new Message();
-            Bundle b = new Bundle();
-            msg.setData(b);
-            b.putInt("kec", 102);
+            Bundle data = new Bundle();
+            msg.setData(data);
+            data.putInt("kec", 102);
             msg.what = 5678;
             handler.sendMessage(msg);
         }

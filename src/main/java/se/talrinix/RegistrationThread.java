@@ -54,13 +54,13 @@ final class RegistrationThread extends Thread {
             Log.e("C2DM", "Error in reg.", e);
             if (GCMIntentService.handler != null) {
                 Message msg = new Message();
-                Bundle b = new Bundle();
-                msg.setData(b);
+                Bundle data = new Bundle();
+                msg.setData(data);
                 // The server's own error code is passed on. Any other failure reports 150.
                 if (e instanceof MessageException) {
-                    b.putInt("kec", ((MessageException) e).getErrorCode());
+                    data.putInt("kec", ((MessageException) e).getErrorCode());
                 } else {
-                    b.putInt("kec", 150);
+                    data.putInt("kec", 150);
                 }
                 msg.what = 5678;
                 GCMIntentService.handler.sendMessage(msg);

@@ -42,7 +42,7 @@ public final class AccountService {
 	 * A username that is null, empty or only whitespace is stored as null. Any other username is
 	 * stored as given, without trimming. The new account replaces the one held by AccountManager.
 	 */
-	public static void createAccount(String username, String gender, String name) {
+	public static void createAccount(String username, String password, String email) {
 		Account account = new Account();
 
 		if (username != null && username.trim().length() > 0) {
@@ -50,8 +50,8 @@ public final class AccountService {
 		} else {
 			account.setUsername(null);
 		}
-		account.setPassword(gender);
-		account.setEmail(name);
+		account.setPassword(password);
+		account.setEmail(email);
 		AccountManager.getInstance().setAccount(account);
 	}
 }

@@ -50,7 +50,7 @@ public final class AvatarLoader {
 		Bitmap avatar = null;
 		int defaultAvatar = -1;
 		if (friend.getAvatar() == null) {
-			defaultAvatar = random.nextInt(10); 
+			defaultAvatar = random.nextInt(DEFAULT_AVATARS.length); 
 		} else if (NumericStrings.isNumeric(friend.getAvatar())) {
 			defaultAvatar = Integer.parseInt(friend.getAvatar()); 
 		}
@@ -70,12 +70,9 @@ public final class AvatarLoader {
 				if (inputStream != null && inputStream.available() > 0) {
 					avatar = BitmapFactory.decodeStream(inputStream); 
 
-				} else {
-					String message = "avatar not found:" + filename;
 				}
 				inputStream.close();
 			} catch (IOException e) {
-				String message = "Avatar not found for: " + friend.getUsername();
 			}
 		}
 		return avatar;
@@ -142,10 +139,10 @@ public final class AvatarLoader {
 	 * handler.
 	 */
 	public final void updateAvatar() {
-		View actualValue = container.getChildAt(0);
+		View firstChild = container.getChildAt(0);
 		boolean needsUpdate = true;
-		if (actualValue != null) {
-			Long avatarTag = (Long) actualValue.getTag();
+		if (firstChild != null) {
+			Long avatarTag = (Long) firstChild.getTag();
 			if (avatarTag != null && avatarTag.longValue() == friend.getId()) {
 				needsUpdate = false;
 			}
@@ -153,14 +150,10 @@ public final class AvatarLoader {
 		if (needsUpdate) {
 			Bitmap storedAvatar = loadAvatar(friend, context.getResources());
 			if (storedAvatar == null) {
-				String message = "Loading avatar from WEB for " + friend.getUsername();
 				new AvatarDownloadThread(this).start();
 			} else {
-				String message = "Loading avatar from STORAGE for " + friend.getUsername();
 				showAvatar(storedAvatar);
 			}
-		} else {
-			String message = "No need to update avatar for " + friend.getUsername();
 		}
 	}
 }

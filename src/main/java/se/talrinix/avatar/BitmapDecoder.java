@@ -51,7 +51,6 @@ public final class BitmapDecoder {
 				// 75, so results can fall below 100.
 				scale = (int) Math.round(Math.pow(2, (int) Math.round(Math.log(bitmapSize / (double) Math.max(options.outHeight, options.outWidth)) / Math.log(0.5))));
 			}
-			String scaleText = "" + scale;
 
 			// Decode with inSampleSize
 			options = new BitmapFactory.Options();

@@ -1,5 +1,6 @@
 package se.talrinix.avatar;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -186,7 +187,7 @@ public final class GameManager {
 		GameTurn gameTurn = null;
 		if (game != null && game.getGameTurns() != null
 				&& turnIndex < game.getGameTurns().size()) {
-			gameTurn = (GameTurn) game.getGameTurns().get(turnIndex);
+			gameTurn = game.getGameTurns().get(turnIndex);
 		}
 		return gameTurn;
 	}
@@ -232,7 +233,7 @@ public final class GameManager {
 			gameOver = game.getState() == GameState.GameEnded 
 					|| (game.getGameTurns().size() <= game.getCurrentRound());
 			if (game.getGameTurns().size() - 1 == game.getCurrentRound()) {
-				GameTurn lastTurn = (GameTurn) game.getGameTurns().get(game.getCurrentRound());
+				GameTurn lastTurn = game.getGameTurns().get(game.getCurrentRound());
 				gameOver = lastTurn.getMyAnswer() != null && lastTurn.getOpponentAnswer() != null;
 			}
 		}
@@ -275,12 +276,10 @@ public final class GameManager {
 					&& game.getState() != GameState.WaitingForAccept
 					&& game.getState() != GameState.OpponentTurn
 						&& (game.getState() != GameState.MyTurn
-							|| ((GameTurn) game.getGameTurns().get(game.getCurrentRound())).getOpponentAnswer() != null)
+							|| game.getGameTurns().get(game.getCurrentRound()).getOpponentAnswer() != null)
 						&& (game.getState() != GameState.GameStart
-							|| ((GameTurn) game.getGameTurns().get(0)).getMyAnswer() == null)) {
+							|| game.getGameTurns().get(0).getMyAnswer() == null)) {
 				gameIds.add(String.valueOf(game.getId()));
-			} else {
-				String message = "NON filtered game that will be updated: " + game.getId();
 			}
 		}
 		iterator = pendingGames.iterator();
@@ -289,10 +288,10 @@ public final class GameManager {
 			Game game = (Game) iterator.next();
 			gameIds.add(String.valueOf(game.getId()));
 		}
-		Iterator iterator2 = GameRepository.getInstance().getRemovedGames().getRemovedGames().iterator();
+		Iterator removedIterator = GameRepository.getInstance().getRemovedGames().getRemovedGames().iterator();
 		
-		while (iterator2.hasNext()) {
-			Game game = (Game) iterator2.next();
+		while (removedIterator.hasNext()) {
+			Game game = (Game) removedIterator.next();
 			gameIds.add(String.valueOf(game.getId()));
 		}
 		return ServerHandler.getInstance().fetchGames(gameIds);
@@ -367,24 +366,24 @@ public final class GameManager {
 	 */
 	public static long getTimeLeft(Game game) {
 		// Two days, or one day once the game has ended
-		long timePerQuestion = 172800000L;
+		long timePerQuestion = 2 * DateUtils.DAY_IN_MILLIS;
 		// updateGameState resets the start date when a game ends, so ended games count one day
 		// from the end. The result goes negative once the window has passed.
 		if (game.getState() == GameState.GameEnded) {
-			timePerQuestion = 86400000L;
+			timePerQuestion = DateUtils.DAY_IN_MILLIS;
 		}
 		return (game.getStartDate().getTime() + timePerQuestion) - System.currentTimeMillis();
 	}
 
 	/**
 	 * Get the opponent infformation for the given game.
-	 * @param result current game
-	 * @return null if result is null, otherwise Account instance for the opponent of the given game
+	 * @param game current game
+	 * @return null if game is null, otherwise Account instance for the opponent of the given game
 	 */
-	public static Account getOpponent(Game result) {
+	public static Account getOpponent(Game game) {
 		Account opponent;
-		if (result != null) {
-			opponent = result.getOpponent();
+		if (game != null) {
+			opponent = game.getOpponent();
 		} else {
 			opponent = null;
 		}
@@ -399,7 +398,7 @@ public final class GameManager {
 		GameTotals totals = new GameTotals(this);
 
 		for (int turnIndex = 0; turnIndex < maxIndex; turnIndex++) {
-			GameTurn turn = (GameTurn) game.getGameTurns().get(turnIndex);
+			GameTurn turn = game.getGameTurns().get(turnIndex);
 			if (turn.getMyAnswer() != null && turn.getOpponentAnswer() != null) {
 				totals.myPoints += turn.myWordLength();
 				totals.opponentPoints += turn.opponentWordLength();

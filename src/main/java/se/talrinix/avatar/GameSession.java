@@ -71,7 +71,7 @@ public final class GameSession {
 			while (achievementIter.hasNext()) {
 				Achievement achievement = (Achievement) achievementIter.next();
 				if (!achievement.isUnlocked()
-						&& achievement.checkTurn((GameTurn) game.getGameTurns().get(game.getCurrentRound()))) {
+						&& achievement.checkTurn(game.getGameTurns().get(game.getCurrentRound()))) {
 					try {
 						ServerHandler.getInstance().setAchievement(achievementIndex);
 					} catch (MessageException e) {
@@ -104,13 +104,11 @@ public final class GameSession {
 				game.setStartDate(new Date());
 			} else if (game.getState() == GameState.MyTurn
 					|| game.getState() == GameState.OpponentTurn) {
-				GameManager.getInstance();
 				if (GameManager.isTurnComplete(game)) {
 					// A complete turn hands the move back to us. Otherwise, once our answer
 					// exists, we wait for the opponent.
 					game.setState(GameState.MyTurn);
 				} else {
-					GameManager.getInstance();
 					if (GameManager.getCurrentTurn(game).getMyAnswer() != null) {
 						game.setState(GameState.OpponentTurn);
 					} else {
@@ -120,7 +118,7 @@ public final class GameSession {
 			} else {
 				// A starting game leaves GameStart only once our first answer exists.
 				if (game.getState() == GameState.GameStart) {
-					GameTurn gameTurn = (GameTurn) game.getGameTurns().get(0);
+					GameTurn gameTurn = game.getGameTurns().get(0);
 					if (gameTurn.getMyAnswer() != null) {
 						if (gameTurn.getOpponentAnswer() != null)
 							game.setState(GameState.MyTurn);
@@ -148,8 +146,8 @@ public final class GameSession {
 	 *            the game that has changed
 	 */
 	public final void notifyGameChanged(long gameIdentifier) {
-		for (Iterator handlerEnum = listeners.iterator(); handlerEnum.hasNext();) {
-			Handler handler = (Handler) handlerEnum.next();
+		for (Iterator handlerIterator = listeners.iterator(); handlerIterator.hasNext();) {
+			Handler handler = (Handler) handlerIterator.next();
 			if (handler != null) {
 				Message message = new Message();
 				Bundle data = new Bundle();
@@ -188,9 +186,9 @@ public final class GameSession {
 			} catch (PersistenceException e) {
 				e.printStackTrace();
 			}
-			for (Iterator handlerEnum = listeners.iterator(); handlerEnum
+			for (Iterator handlerIterator = listeners.iterator(); handlerIterator
 					.hasNext();) {
-				Handler handler = (Handler) handlerEnum.next();
+				Handler handler = (Handler) handlerIterator.next();
 				if (handler != null) {
 					handler.sendEmptyMessage(10);
 				}
@@ -285,8 +283,8 @@ public final class GameSession {
 	 * received for both sides.)
 	 */
 	public final void notifyTurnOver() {
-		for (Iterator handlerEnum = listeners.iterator(); handlerEnum.hasNext();) {
-			Handler handler = (Handler) handlerEnum.next();
+		for (Iterator handlerIterator = listeners.iterator(); handlerIterator.hasNext();) {
+			Handler handler = (Handler) handlerIterator.next();
 			if (handler != null) {
 				handler.sendEmptyMessage(30);
 			}
@@ -298,8 +296,8 @@ public final class GameSession {
 	 * ready to process answers and that turn information is available.
 	 */
 	public final void notifyGameStarted() {
-		for (Iterator handlerEnum = listeners.iterator(); handlerEnum.hasNext();) {
-			Handler handler = (Handler) handlerEnum.next();
+		for (Iterator handlerIterator = listeners.iterator(); handlerIterator.hasNext();) {
+			Handler handler = (Handler) handlerIterator.next();
 			if (handler != null) {
 				handler.sendEmptyMessage(20);
 			}

@@ -22,8 +22,9 @@ public final class NotificationHelper {
 	}
 	
 	public static void cancelNotification(Context context, long identifier) {
-		// The cast applies before the remainder, so the id is the low 32 bits of identifier.
-		// cancelNotification uses the same mapping, so both address the same notification.
+		// The cast applies before the remainder, so the id is the low 32 bits of identifier,
+		// taken modulo Integer.MAX_VALUE.
+		// showNotification uses the same mapping, so both address the same notification.
 		int id = (int) identifier % Integer.MAX_VALUE;
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(id);

@@ -75,8 +75,8 @@ public final class ServerHandler {
 	 */
 	private static String readStream(final InputStream inputStream) throws IOException {
 		final StringBuilder sb = new StringBuilder();
-		final BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
-		for (String line = r.readLine(); line != null; line = r.readLine()) {
+		final BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+		for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 			sb.append(line);
 		}
 		return sb.toString();
@@ -131,7 +131,7 @@ public final class ServerHandler {
 	private JSONObject sendRequest(final String service, final	List<NameValuePair> listHash, final int attempt,
                                    final boolean noretry) {
 		try {
-			String str = null;
+			String responseText = null;
 			JSONObject json = null;
 
 			// Set timeout parameters.
@@ -145,18 +145,18 @@ public final class ServerHandler {
 			try {
 	            req.setEntity(new UrlEncodedFormEntity(listHash));
 	            final HttpResponse resp = client.execute(req);
-	            str = ServerHandler.readStream(resp.getEntity().getContent());
+	            responseText = ServerHandler.readStream(resp.getEntity().getContent());
 
-	            if ((str != null) && (str.length() > 0)) {
+	            if ((responseText != null) && (responseText.length() > 0)) {
 	                try {
-	                    json = new JSONObject(str);
+	                    json = new JSONObject(responseText);
 
 	                    if (json.has("error")) {
-	                        final MessageException exep = new MessageException(json.getJSONObject("error").getInt("code"));
+	                        final MessageException messageException = new MessageException(json.getJSONObject("error").getInt("code"));
 	                        if (json.getJSONObject("error").has("extra")) {
-	                            exep.setTimestamp(json.getJSONObject("error").getLong("extra"));
+	                            messageException.setTimestamp(json.getJSONObject("error").getLong("extra"));
 	                        }
-	                        throw exep;
+	                        throw messageException;
 	                    } else {
 	                        json = json.getJSONObject("ack");
 	                    }
@@ -176,10 +176,9 @@ public final class ServerHandler {
 	            if (attempt <= 0) {
 	                throw new MessageException(150);
 	            }
-	            final int nextAttepmt = attempt - 1;
+	            final int nextAttempt = attempt - 1;
 
-	            final String message = "Retrying to send " + service + ". Attempts left: " + nextAttepmt;
-	            json = this.sendRequest(service, listHash, nextAttepmt, noretry);
+	            json = this.sendRequest(service, listHash, nextAttempt, noretry);
 	        }
 
 			return json;
@@ -227,19 +226,18 @@ public final class ServerHandler {
                 ret.setGameTurns(cache.getGameTurns());
                 ret.setChat(cache.getChat());
             } else {
-                GameManager.getInstance();
                 GameManager.loadTurns(ret);
             }
 
             ret.setStartDate(new Date(game.getLong("createDate")));
-            final JSONArray dataMap = game.getJSONArray("gameData");
+            final JSONArray gameData = game.getJSONArray("gameData");
 
             int nrMyAnswered = 0;
             int nrOpponentAnswered = 0;
 
-            for (int i = 0; i < dataMap.length(); ++i) {
+            for (int i = 0; i < gameData.length(); ++i) {
 
-                final JSONArray player = (JSONArray) dataMap.get(i);
+                final JSONArray player = (JSONArray) gameData.get(i);
 
                 final Long id = player.getLong(0);
 
@@ -248,28 +246,25 @@ public final class ServerHandler {
                     if (newGame) {
                         ret.setOpponent(this.fetchAccount(id));
                     } else {
-                        GameManager.getInstance();
                         ret.setOpponent(GameManager.getOpponent(cache));
                     }
                 }
                 // Get everyones data.
                 final JSONArray data = (JSONArray) player.get(1);
-                this.getClass().getSimpleName();
-                id.toString();
 
                 for (int j = 0; j < data.length(); ++j) {
-                    final JSONArray theGame = data.getJSONArray(j);
-                    final Object entry = theGame.get(0);
+                    final JSONArray turnEntry = data.getJSONArray(j);
+                    final Object entry = turnEntry.get(0);
 
-                    JSONObject obj = null;
+                    JSONObject answerData = null;
 
                     if (entry != JSONObject.NULL) {
-                        obj = (JSONObject) entry;
+                        answerData = (JSONObject) entry;
                     }
 
-                    if ((obj != null) && obj.has("answer")) {
+                    if ((answerData != null) && answerData.has("answer")) {
                         if (id == accountId) {
-                            final int answer = obj.getInt("answer");
+                            final int answer = answerData.getInt("answer");
                             final GameTurn current = ret.getGameTurns().get(j);
                             current.setMyAnswer(answer);
                             current.markCommitted();
@@ -277,12 +272,9 @@ public final class ServerHandler {
                             ret.setCurrentRound(j);
                             nrMyAnswered++;
                         } else {
-                            ret.getGameTurns().get(j).setOpponentAnswer(obj.getInt("answer"));
+                            ret.getGameTurns().get(j).setOpponentAnswer(answerData.getInt("answer"));
                             nrOpponentAnswered++;
                         }
-                        this.getClass().getSimpleName();
-                        new StringBuilder(id.toString()).append(" answer for question ")
-                        .append(j).append(":").append(obj.getInt("answer")).toString();
                     } else {
                         if (id == accountId) {
 
@@ -350,7 +342,6 @@ public final class ServerHandler {
 
 				final ByteArrayBody bin = new ByteArrayBody(encoded, "image/jpeg",
 						parameterName);
-				bin.getMimeType();
 
 				final MultipartEntity data = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 				data.addPart("avatar", bin);
@@ -364,14 +355,13 @@ public final class ServerHandler {
 				final BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(),
 						"UTF-8"));
 				String sResponse;
-				StringBuilder s = new StringBuilder();
+				StringBuilder responseBuilder = new StringBuilder();
 
 				while ((sResponse = reader.readLine()) != null) {
-					s = s.append(sResponse);
+					responseBuilder = responseBuilder.append(sResponse);
 				}
 				reader.close();
 				httpclient.getConnectionManager().shutdown();
-				final String result = "Response: " + s;
 
 			} catch (final Exception e) {
 				Log.e(e.getClass().getName(), "Error while uploading file", e);
@@ -386,19 +376,19 @@ public final class ServerHandler {
 	/** Send a chat message to the server
 	 *
 	 * @param id the game id
-	 * @param friend the friend's id
+	 * @param friendId the friend's id
 	 * @param serial the serial of the message
 	 * @param message the actual message
 	 * @return the new serial
 	 */
-	public final int sendChatMessage(final long id, final long friend, final int serial, final String message) throws MessageException {
+	public final int sendChatMessage(final long id, final long friendId, final int serial, final String message) throws MessageException {
 		int lastSerial = 0;
 		final Account account = AccountManager.getInstance().getAccount();
 		final HashMap<String, String> map = new HashMap<String, String>();
 		
 		map.put("gameId", String.valueOf(id));
 		map.put("user", String.valueOf(account.getId()));
-		map.put("friendId", String.valueOf(friend));
+		map.put("friendId", String.valueOf(friendId));
 		map.put("message", message);
 		map.put("serial", String.valueOf(serial));
 		
@@ -463,9 +453,7 @@ public final class ServerHandler {
 		params.put("email", email);
 		params.put("t", RequestSigner.getInstance().sign(email));
 		
-		final JSONObject json = this.postMap("retrievePassword", params, true);
-
-		return json;
+		return this.postMap("retrievePassword", params, true);
 	}
 	
 	
@@ -520,11 +508,11 @@ public final class ServerHandler {
 			user.setHighScoreGame(user_statistics.getInt("highScoreGame"));
 			user.setHighScoreRound(user_statistics.getInt("highScoreRound"));
 
-			final JSONArray achivements = user_statistics.getJSONArray("achivements");
+			final JSONArray achievements = user_statistics.getJSONArray("achivements");
 
 			for (int i = 0; i < user.getAchievements().size(); ++i) {
 
-				if (achivements.getInt(i) > 0) {
+				if (achievements.getInt(i) > 0) {
 					user.getAchievements().get(i).unlock();
 					user.getAchievements().get(i).markShown();
 				}
@@ -611,17 +599,17 @@ public final class ServerHandler {
 	
 	/** Sets  an achievenment.
 	 * 
-	 * @param achievenment which achievement was reached?
+	 * @param achievementIndex index of the achievement that was reached
 	 */
-	public final void setAchievement(final int achievenment) throws MessageException {
+	public final void setAchievement(final int achievementIndex) throws MessageException {
 
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
-		params.put("aid", String.valueOf(achievenment));
+		params.put("aid", String.valueOf(achievementIndex));
 		
 		final long userId = AccountManager.getInstance().getAccount().getId();
 		params.put("uid", String.valueOf(userId));
-		params.put("t", RequestSigner.getInstance().sign(userId + "" + achievenment));
+		params.put("t", RequestSigner.getInstance().sign(userId + "" + achievementIndex));
 		
 		this.postMap("setAchievement", params, true);
 
@@ -654,15 +642,15 @@ public final class ServerHandler {
 	/** 
 	 * Accept a game
 	 *
-	 * @param friendsId the friends id
+	 * @param userId the id of the user accepting the invite
 	 * @param gameId the id of the game
 	 */
-	public final void acceptGameInvite(final long friendsId, final long gameId) throws MessageException {
+	public final void acceptGameInvite(final long userId, final long gameId) throws MessageException {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("gameId", String.valueOf(gameId));
 		
-		params.put("user", String.valueOf(friendsId));
+		params.put("user", String.valueOf(userId));
 		
 		final JSONObject json = this.postMap("acceptGameInvite", params, false);
 		
@@ -706,7 +694,7 @@ public final class ServerHandler {
 			account.setAvatar(json.getString("avatar"));
 			
 			// set cached values locally
-			AccountManager.getInstance().saveAvatar((Friend) account);
+			AccountManager.getInstance().saveAvatar(account);
 			final JSONArray friends = json.getJSONArray("friends");
 			
 			for (int i = 0; i < friends.length(); ++i) {
@@ -720,7 +708,7 @@ public final class ServerHandler {
 				AccountManager.getInstance().saveAvatar(friend);
 			}
 			
-			this.loadUserStatistics((Account) account);
+			this.loadUserStatistics(account);
 			
 		} catch (final JSONException e) {
 			e.printStackTrace();
@@ -741,9 +729,7 @@ public final class ServerHandler {
 		params.put("rounds", String.valueOf(4));
 		params.put("qpr", String.valueOf(1));
 		
-		final JSONObject json = this.postMap("createRandomGame", params, false);
-
-		return json;
+		return this.postMap("createRandomGame", params, false);
 	}
 
 	/** Create a new game
@@ -759,9 +745,7 @@ public final class ServerHandler {
 		params.put("rounds", String.valueOf(4));
 		params.put("qpr", String.valueOf(1));
 		
-		final JSONObject json = this.postMap("create", params, false);
-
-		return json;
+		return this.postMap("create", params, false);
 	}
 	
 	/** Add a new friend
@@ -777,9 +761,7 @@ public final class ServerHandler {
 		params.put("userId", String.valueOf(userId));
 		params.put("t", RequestSigner.getInstance().signLong(userId));
 		
-		final JSONObject json = this.postMap("addFriend", params, true);
-
-		return json;
+		return this.postMap("addFriend", params, true);
 	}
 	
 	/** Search for friends
@@ -792,9 +774,7 @@ public final class ServerHandler {
 		
 		params.put("searchString", key);
 		
-		final JSONObject json = this.postMap("searchFriend", params, false);
-
-		return json;
+		return this.postMap("searchFriend", params, false);
 	}
 
 	/** Register an account and a device on the server
@@ -851,12 +831,12 @@ public final class ServerHandler {
 				for (int j = 0; j < gameTurns.length(); ++j) {
 					final JSONObject gameTurn = gameTurns.getJSONObject(j);
 					final JSONArray game_words = gameTurn.getJSONArray("words");
-					final ArrayList<Integer> word_map = new ArrayList<Integer>();
+					final ArrayList<Integer> wordIds = new ArrayList<Integer>();
 					
 					for (int k = 0; k < game_words.length(); ++k) {
-						word_map.add(game_words.getInt(k));
+						wordIds.add(game_words.getInt(k));
 					}
-					final GameTurn new_turn = MainApplication.getDatabase().loadGameTurn(word_map);
+					final GameTurn new_turn = MainApplication.getDatabase().loadGameTurn(wordIds);
 					new_turn.setLetters(gameTurn.getString("letters"));
 					new_turn.setId(gameTurn.getLong("id"));
 					
@@ -882,16 +862,14 @@ public final class ServerHandler {
 		params.put("userId", String.valueOf(account.getId()));
 		params.put("device", account.getDevice());
 		
-		final JSONObject json = this.postMap("logout", params, false);
-
-		return json;
+		return this.postMap("logout", params, false);
 
 	}
 	
 	/** Removes a friend
 	 * 
 	 * @param userId who is the action about 
-	 * @param friendId the new friend
+	 * @param friendId the friend to remove
 	 * @return a json object concerning the action
 	 */
 	public final JSONObject removeFriend(final long userId, final long friendId) throws MessageException {
@@ -901,9 +879,7 @@ public final class ServerHandler {
 		params.put("userId", String.valueOf(userId));
 		params.put("t", RequestSigner.getInstance().signLong(userId));
 		
-		final JSONObject json = this.postMap("removeFriend", params, true);
-
-		return json;
+		return this.postMap("removeFriend", params, true);
 	}
 	
 	/** Fetch events from the server
@@ -916,9 +892,7 @@ public final class ServerHandler {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		
 		params.put("evt", event);
-		final JSONObject json = this.postMap("fetch", params, false);
-
-		return json;
+		return this.postMap("fetch", params, false);
 	}
 
 	/**
