@@ -44,14 +44,12 @@ public final class AccountManager {
   }
 
   public static void saveAvatar(Friend friend) {
-    PersistenceManager manager = PersistenceManager.getInstance();
-    manager.saveAvatar(friend);
+    PersistenceManager.saveAvatar(friend);
   }
 
   private void loadAccount() {
     try {
-      PersistenceManager manager = PersistenceManager.getInstance();
-      account = (Account) manager.loadEntity("qaccount");
+      account = (Account) PersistenceManager.getInstance().loadEntity("qaccount");
       // accounts stored with the older set of 20 achievements get the newer ones appended
       if (account == null || account.getAchievements() == null || account.getAchievements().size() != 20) return;
       account.getAchievements().add(new MissionPossible());
@@ -71,8 +69,7 @@ public final class AccountManager {
   }
 
   public void saveAccount(Account account) throws PersistenceException {
-    PersistenceManager manager = PersistenceManager.getInstance();
-    manager.saveToFile("qaccount", account);
+    PersistenceManager.saveToFile("qaccount", account);
     // The field is updated only after the write succeeds, so a failed save leaves the previous
     // account in memory.
     this.account = account;
@@ -102,7 +99,7 @@ public final class AccountManager {
 
   public void logout() {
     try {
-      PersistenceManager.getInstance().removeFile("qaccount");
+      PersistenceManager.removeFile("qaccount");
     } catch (PersistenceException e) {
       Log.e(getClass().getSimpleName(), "handleLogoutMessage", e);
     }

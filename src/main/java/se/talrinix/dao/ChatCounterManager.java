@@ -41,7 +41,6 @@ public final class ChatCounterManager {
     // Every call counts as one chat, including calls that are refused.
     counter.increment();
     try {
-      PersistenceManager.getInstance();
       PersistenceManager.saveToFile("ojccnt", counter);
     } catch (PersistenceException e) {
       Log.e("Error saving counter", "COULD NOT SAVE COUNTER", e);

@@ -9,12 +9,6 @@ import se.talrinix.entity.Game;
  * reports a match.
  */
 final class GameComparator implements Comparator {
-  final GameRepository owner;
-
-  GameComparator(GameRepository owner) {
-    this.owner = owner;
-  }
-
   @Override
   public final int compare(Object left, Object right) {
     Game leftGame = (Game) left;

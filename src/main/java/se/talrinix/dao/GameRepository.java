@@ -1,5 +1,6 @@
 package se.talrinix.dao;
 
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -25,14 +26,13 @@ public final class GameRepository {
 
   private UserRemovedGames removedGames = new UserRemovedGames();
 
-  GameComparator comparator = new GameComparator(this);
+  GameComparator comparator = new GameComparator();
 
   private GameRepository() {
     try {
-      PersistenceManager manager = PersistenceManager.getInstance();
-      removedGames = (UserRemovedGames) manager.loadEntity("gmsrbu");
-      // A missing file gives null, which is replaced here. A read error leaves the field's initial
-      // empty list in place.
+      removedGames = (UserRemovedGames) PersistenceManager.getInstance().loadEntity("gmsrbu");
+      // A missing or unreadable file gives null, which is replaced here. Only a missing context
+      // (PersistenceException) leaves the field's initial empty list in place.
       if (removedGames == null) {
         removedGames = new UserRemovedGames();
       }
@@ -51,11 +51,9 @@ public final class GameRepository {
   private void loadGames() {
     games = new ArrayList();
     pendingGames = new ArrayList();
-    PersistenceManager manager;
     ArrayList files = null;
     try {
-      manager = PersistenceManager.getInstance();
-      files = manager.listFiles();
+      files = PersistenceManager.listFiles();
     } catch (PersistenceException e) {
       e.printStackTrace();
     }
@@ -63,14 +61,11 @@ public final class GameRepository {
       Iterator iterator = files.iterator();
       while (iterator.hasNext()) {
         String filename = (String) iterator.next();
-        this.getClass().getSimpleName();
-        String message = "Found file: " + filename;
         // Only files whose names end in the Game class name are read as games.
         if (filename.endsWith(Game.class.getSimpleName())) {
           Entity entity = null;
           try {
-            manager = PersistenceManager.getInstance();
-            entity = manager.loadEntity(filename);
+            entity = PersistenceManager.getInstance().loadEntity(filename);
           } catch (PersistenceException e) {
             e.printStackTrace();
           }
@@ -78,11 +73,9 @@ public final class GameRepository {
           // skipped.
           if (entity != null && entity instanceof Game && ((Game) entity).getId() > 0L) {
             Game game = (Game) entity;
-            GameManager gameManger = GameManager.getInstance();
-
             // Expired games go to pending even if the user removed them. Live games go to the
             // sorted list only if they are not in the removal list.
-            if (gameManger.getTimeLeft(game) < 0L) {
+            if (GameManager.getTimeLeft(game) < 0L) {
               pendingGames.add(game);
             } else {
               if (!removedGames.getRemovedGames().contains(game)) {
@@ -103,9 +96,8 @@ public final class GameRepository {
     while (iterator.hasNext()) {
       try {
         Game game = (Game) iterator.next();
-        GameManager gameManger = GameManager.getInstance();
         // ended games are kept for one more day after their time ran out
-        if (gameManger.getTimeLeft(game) < (game.getState() == GameState.GameEnded ? -24 * 60 * 60 * 1000 : 0)) {
+        if (GameManager.getTimeLeft(game) < (game.getState() == GameState.GameEnded ? -DateUtils.DAY_IN_MILLIS : 0)) {
           iterator.remove();
           isDeleted = true;
         }
@@ -116,8 +108,7 @@ public final class GameRepository {
     // The file is rewritten only when an entry was dropped.
     if (isDeleted) {
       try {
-        PersistenceManager manager = PersistenceManager.getInstance();
-        manager.saveToFile("gmsrbu", removedGames);
+        PersistenceManager.saveToFile("gmsrbu", removedGames);
       } catch (PersistenceException e) {
         Log.e(this.getClass().getSimpleName(), "strange file gmsrbu", e);
       }
@@ -137,8 +128,7 @@ public final class GameRepository {
     removedGames.addRemovedGame(game);
     games.remove(game);
     try {
-      PersistenceManager manager = PersistenceManager.getInstance();
-      manager.saveToFile("gmsrbu", removedGames);
+      PersistenceManager.saveToFile("gmsrbu", removedGames);
     } catch (PersistenceException e) {
       Log.e(this.getClass().getSimpleName(), "strange file gmsrbu", e);
     }
@@ -157,8 +147,7 @@ public final class GameRepository {
     Iterator iterator = games.iterator();
     while (iterator.hasNext()) {
       Game game = (Game) iterator.next();
-      GameManager gameManger = GameManager.getInstance();
-      if (gameManger.getTimeLeft(game) < 0L) {
+      if (GameManager.getTimeLeft(game) < 0L) {
         gamesToRemove.add(game);
         pendingGames.add(game);
 
@@ -177,8 +166,7 @@ public final class GameRepository {
 
   public void deleteGame(Game game) {
     try {
-      PersistenceManager manager = PersistenceManager.getInstance();
-      manager.delete(game);
+      PersistenceManager.delete(game);
       synchronized (pendingGames) {
         pendingGames.remove(game);
       }
@@ -206,8 +194,7 @@ public final class GameRepository {
   }
 
   public void saveGame(Game game) throws PersistenceException {
-    PersistenceManager manager = PersistenceManager.getInstance();
-    manager.save(game);
+    PersistenceManager.save(game);
     // The game is always written. It is only inserted if no active game has its id, so an update
     // keeps the existing list entry and its position.
     if (findGame(game.getId()) == null) {
@@ -227,7 +214,6 @@ public final class GameRepository {
     if (index < 0) {
       index = index * -1 - 1;
     }
-    new StringBuilder(String.valueOf(index)).append(" - index").toString();
     games.add(index, value);
   }
 
@@ -238,8 +224,7 @@ public final class GameRepository {
     while (iterator.hasNext()) {
       Game game = (Game) iterator.next();
       try {
-        PersistenceManager manager = PersistenceManager.getInstance();
-        manager.delete(game);
+        PersistenceManager.delete(game);
       } catch (PersistenceException e) {
         Log.e(getClass().getSimpleName(), "logout", e);
       }
@@ -252,16 +237,14 @@ public final class GameRepository {
     while (iterator.hasNext()) {
       Game game = (Game) iterator.next();
       try {
-        PersistenceManager manager = PersistenceManager.getInstance();
-        manager.delete(game);
+        PersistenceManager.delete(game);
       } catch (PersistenceException e) {
         Log.e(getClass().getSimpleName(), "logout", e);
       }
     }
     pendingGames = new ArrayList();
     try {
-      PersistenceManager manager = PersistenceManager.getInstance();
-      manager.removeFile("gmsrbu");
+      PersistenceManager.removeFile("gmsrbu");
     } catch (PersistenceException e) {
       Log.e(getClass().getSimpleName(), "logout", e);
     }

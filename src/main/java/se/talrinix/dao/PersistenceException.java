@@ -7,8 +7,8 @@ package se.talrinix.dao;
 @SuppressWarnings("serial")
 public class PersistenceException extends Exception {
 
-  public PersistenceException(String string) {
-    super(string);
+  public PersistenceException(String message) {
+    super(message);
   }
 
 }

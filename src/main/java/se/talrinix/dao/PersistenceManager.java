@@ -23,8 +23,9 @@ import se.talrinix.entity.Entity;
 import se.talrinix.entity.Friend;
 
 /**
- * Stores each entity as one Java-serialized object in an app-private file. All methods throw
- * PersistenceException only when there is no application context.
+ * Stores each entity as one Java-serialized object in an app-private file. Methods throw
+ * PersistenceException when there is no application context; save and saveToFile also throw for a
+ * null entity, and save for an id below 1.
  */
 public final class PersistenceManager {
 	
@@ -60,14 +61,14 @@ public final class PersistenceManager {
 	 * Deletes the file that save would write for this entity. A missing file is not an error,
 	 * because the result of deleteFile is ignored.
 	 */
-	public static void delete(Entity e) throws PersistenceException {
+	public static void delete(Entity entity) throws PersistenceException {
 		Context ctx = MainApplication.getAppContext();
 		
 		if (ctx == null) {
 			throw new PersistenceException("Null context");
 		}
 		
-		String filename = fileNameFor(e);
+		String filename = fileNameFor(entity);
 		ctx.deleteFile(filename);
 	}
 	
@@ -75,9 +76,9 @@ public final class PersistenceManager {
 	 * The name is the id, a dot, then the runtime class's simple name. For example, id 42 on a
 	 * Game gives "42.Game", so subclasses with the same id get separate files.
 	 */
-	private static String fileNameFor(Entity e) {
+	private static String fileNameFor(Entity entity) {
 		StringBuffer filename = new StringBuffer();
-		filename.append(e.getId()).append('.').append(e.getClass().getSimpleName());
+		filename.append(entity.getId()).append('.').append(entity.getClass().getSimpleName());
 		return filename.toString();
 	}
 	
@@ -95,10 +96,10 @@ public final class PersistenceManager {
 		ObjectInputStream oin = null;
 		FileInputStream in = null;
 		
-		File s = ctx.getFileStreamPath(filename);
+		File file = ctx.getFileStreamPath(filename);
 		
 		try {
-			if (s.exists()) {
+			if (file.exists()) {
 				in = ctx.openFileInput(filename);	
 				oin = new ObjectInputStream(in);
 				Object object = oin.readObject();
@@ -111,7 +112,7 @@ public final class PersistenceManager {
 			Log.e("PersistenceManager.load", "class not found error", e);
 		} catch (IOException e) {
 			// Error when loading
-			Log.e("PersistenceManager.load", "fileName = " + String.valueOf(filename), e);
+			Log.e("PersistenceManager.load", "fileName = " + filename, e);
 		} finally {
 			if (in != null) {
 				try {
@@ -163,7 +164,7 @@ public final class PersistenceManager {
 			oos = new ObjectOutputStream(out);
 			oos.writeObject(entity);
 		} catch (IOException e) {
-			Log.e("PersistenceManager.save", "fileName = " + String.valueOf(filename), e);
+			Log.e("PersistenceManager.save", "fileName = " + filename, e);
 		} finally {
 			if (out != null) {
 				try {

@@ -27,7 +27,7 @@ public final class PromoStore {
 	}
 	
 	public final void savePromo(Promo promo) throws PersistenceException {
-		PersistenceManager.getInstance().saveToFile("wpromo", promo);
+		PersistenceManager.saveToFile("wpromo", promo);
 		this.promo = promo;
 	}
 	
@@ -40,7 +40,6 @@ public final class PromoStore {
 	 */
 	public final void clearPromo() {
 		try {
-			PersistenceManager.getInstance();
 			PersistenceManager.removeFile("wpromo");
 		} catch (PersistenceException e) {
 			// no context available

@@ -21,8 +21,6 @@ public final class WordDatabaseHelper extends SQLiteOpenHelper {
 
   private SQLiteDatabase database;
 
-  private static String databasePath = "/data/data/se.talrinix/databases/";
-
   private static String databaseName = "words";
 
   public WordDatabaseHelper(Context context) {
@@ -46,7 +44,6 @@ public final class WordDatabaseHelper extends SQLiteOpenHelper {
       Cursor cursor = database.rawQuery("SELECT count(*) FROM words", null);
       if (cursor.moveToNext()) {
         result = cursor.getInt(0);
-        String message = "Number of words: " + result;
       }
       cursor.close();
       close();

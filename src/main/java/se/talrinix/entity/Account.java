@@ -144,8 +144,8 @@ public class Account extends Friend {
 		this.device = device;
 	}
 	
-	public final void removeFriend(Friend f) {
-		this.friends.remove(f);
+	public final void removeFriend(Friend friend) {
+		this.friends.remove(friend);
 	}
 	
 	public final void setMissedNotification(boolean missed) {

@@ -37,8 +37,8 @@ public class Game extends Entity {
 		this.currentRound = currentRound;
 	}
 	
-	public final void addChatMessage(long id, String message, int serial) {
-		chat.add(new ChatMessage(id, message, serial));
+	public final void addChatMessage(long userId, String message, int serial) {
+		chat.add(new ChatMessage(userId, message, serial));
 	}
 	
 	public final void setGameTurns(ArrayList gameTurns) {

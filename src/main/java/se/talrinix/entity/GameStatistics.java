@@ -56,8 +56,8 @@ public class GameStatistics implements Serializable {
 		return this.loss;
 	}
 	
-	public final void setNrQuestions(int q) {
-		this.nrQuestions = q;
+	public final void setNrQuestions(int nrQuestions) {
+		this.nrQuestions = nrQuestions;
 	}
 	
 	public final int getNrQuestions() {

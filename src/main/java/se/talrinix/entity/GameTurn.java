@@ -63,9 +63,8 @@ public class GameTurn extends Entity implements Serializable {
 	 */
 	private int wordLength(Integer wordId) {
 		if (idToWords != null && wordId != null) {
-			Object o = idToWords.get(wordId);
-			if (o != null) {
-				String answer = (String) o;
+			String answer = idToWords.get(wordId);
+			if (answer != null) {
 				return answer.trim().length();
 			}
 		}

@@ -25,9 +25,8 @@ public final class GameLoaderThread extends Thread {
   @Override
   public final void run() {
     try {
-      Game game = GameManager.getInstance().createGameWithFriend(friend);
-      GameRepository repository = GameRepository.getInstance();
-      repository.saveGame(game);
+      Game game = GameManager.createGameWithFriend(friend);
+      GameRepository.getInstance().saveGame(game);
     } catch (MessageException e) {
       handler.sendEmptyMessage(e.getErrorCode());
       // Return here so the handler gets only the error code and not the 0 below.

@@ -19,8 +19,7 @@ public final class StatusCheckThread extends Thread {
   @Override
   public final void run() {
     try {
-      GameManager manager = GameManager.getInstance();
-      if (manager.fetchNewGames()) {
+      if (GameManager.fetchNewGames()) {
         handler.sendEmptyMessage(1);
         return;
       }

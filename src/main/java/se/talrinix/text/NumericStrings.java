@@ -10,8 +10,7 @@ public final class NumericStrings {
   {
     try
     {
-      @SuppressWarnings("unused")
-      long n = Long.parseLong(str);
+      Long.parseLong(str);
     }
     catch(NumberFormatException nfe)
     {
