@@ -32,13 +32,12 @@ public class AchievementHelper {
      * Null turn, null answer or an id with no word gives false. The length is a minimum, not an
      * exact match.
      */
-    public static boolean hasWordOfLength(GameTurn gameStatus, int length) {
-          if(gameStatus != null) {
-            if(gameStatus.getMyAnswer() != null) {
-                String word = gameStatus.getIdToWords().get(gameStatus.getMyAnswer());
+    public static boolean hasWordOfLength(GameTurn turn, int length) {
+          if(turn != null) {
+            if(turn.getMyAnswer() != null) {
+                String word = turn.getIdToWords().get(turn.getMyAnswer());
                 if(word != null) {
-                    int wordLength = word.length();
-                        if(wordLength >= length) {
+                        if(word.length() >= length) {
                             return true;
                         }
                     }

@@ -9,7 +9,7 @@ public class Comeback extends Achievement {
     @Override
     public final boolean checkGame(Game game) {
       // Behind on the totals from computeTotals(game, 2), yet ahead on the current totals.
-      GameTotals gt = GameManager.getInstance().computeTotals((Game) game, 2);
+      GameTotals gt = GameManager.getInstance().computeTotals(game, 2);
       if(gt.myPoints < gt.opponentPoints)
         if(AchievementHelper.getInstance().isGameWon(game) ) {
             unlocked = true;

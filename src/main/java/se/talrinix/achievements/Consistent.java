@@ -11,9 +11,9 @@ public class Consistent extends Achievement {
 		// length change, stops the scan.
 		int previousWordLength = -1;
         for (int i = 0; i < game.getGameTurns().size(); i++) {
-            GameTurn status = game.getGameTurns().get(i);
-            if(status.getMyAnswer() != null) {
-                String word = status.getIdToWords().get(status.getMyAnswer());
+            GameTurn turn = game.getGameTurns().get(i);
+            if(turn.getMyAnswer() != null) {
+                String word = turn.getIdToWords().get(turn.getMyAnswer());
                 if(word != null && word.length() != 0) {
                     if(previousWordLength == -1 || word.length() == previousWordLength) {
                         previousWordLength = word.length();

@@ -9,19 +9,19 @@ public class Domination extends Achievement {
 	public final boolean checkGame(Game game) {
 		// Counts turns from the start where my word is strictly longer. Turns missing either
 		// answer are skipped, and the first tie or loss stops counting.
-		int wonturnscounter = 0;
+		int wonTurnsCounter = 0;
         for (int i = 0; i < game.getGameTurns().size(); i++) {
-            GameTurn status = game.getGameTurns().get(i);
-            if(status.getMyAnswer() != null && status.getOpponentAnswer() != null) {
-                if(status.myWordLength() > status.opponentWordLength()) {
-                    wonturnscounter++;
+            GameTurn turn = game.getGameTurns().get(i);
+            if(turn.getMyAnswer() != null && turn.getOpponentAnswer() != null) {
+                if(turn.myWordLength() > turn.opponentWordLength()) {
+                    wonTurnsCounter++;
                 }
                 else break;
             }
         }
         
         // Four won turns suffice, not all turns.
-        if(wonturnscounter >= 4) {
+        if(wonTurnsCounter >= 4) {
         	unlocked = true;
         }
         

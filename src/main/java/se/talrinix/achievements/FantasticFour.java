@@ -10,14 +10,13 @@ public class FantasticFour extends Achievement {
         // turns are skipped.
         int counter = 0;
         for (int i = 0; i < game.getGameTurns().size(); i++) {
-            GameTurn status = game.getGameTurns().get(i);
-            if(status.getMyAnswer() != null) {
-                String word = status.getIdToWords().get(status.getMyAnswer());
+            GameTurn turn = game.getGameTurns().get(i);
+            if(turn.getMyAnswer() != null) {
+                String word = turn.getIdToWords().get(turn.getMyAnswer());
                 if(word != null) {
-                    int myWordLength = word.length();
                     // A shorter or unknown word ends the streak. Four qualifying turns unlock even
                     // if later turns would fail.
-                    if(myWordLength >= 10) {
+                    if(word.length() >= 10) {
                         counter++;
                     }
                     else break;

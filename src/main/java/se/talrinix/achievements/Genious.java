@@ -10,11 +10,10 @@ public class Genious extends Achievement {
 
     @Override
     public final boolean checkTurn(GameTurn turn) {
-        LengthComparator lenComp = new LengthComparator();
         ArrayList<String> answers = new ArrayList(turn.getWordsToId().keySet());
         // The loop walks the sorted words until the length drops. It takes every word tied with
         // the first entry's length and unlocks if my answer's id is among them.
-        Collections.sort(answers, lenComp);
+        Collections.sort(answers, new LengthComparator());
         int currentLength = 0;
 
         for(String s : answers) {

@@ -10,9 +10,8 @@ public class Mouse extends Achievement {
 
     @Override
     public final boolean checkTurn(GameTurn turn) {
-        LengthComparator lenComp = new LengthComparator();
         ArrayList<String> answers = new ArrayList(turn.getWordsToId().keySet());
-        Collections.sort(answers, lenComp);
+        Collections.sort(answers, new LengthComparator());
         // The high start lets the last entry always pass.
         int currentLength = 10000;
         // Walks back from the end until a longer word appears, taking every word tied with the

@@ -11,10 +11,7 @@ public class Teamwork extends Achievement {
 		GameTotals totals = GameManager.getInstance().computeCurrentTotals(game);
 
         // Combined points of both players. For example, 60 + 40 = 100 unlocks.
-        int myTotal = totals.myPoints;
-        int oppTotal = totals.opponentPoints;
-
-        if(myTotal + oppTotal >= 100) {
+        if(totals.myPoints + totals.opponentPoints >= 100) {
             unlocked = true;
         }
         return unlocked;
