@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -25,7 +24,6 @@ public final class AchievementAdapter extends ArrayAdapter {
 
 	public AchievementAdapter(final Context context, final List listOfAchievements) {
 		super(context, R.layout.achievement_list_item, listOfAchievements);
-		this.achievements = new ArrayList();
 		// The list is kept by reference, so later changes show after notifyDataSetChanged.
 		this.achievements = listOfAchievements;
 	}
@@ -43,14 +41,14 @@ public final class AchievementAdapter extends ArrayAdapter {
 	}
 
 	public final View getView(final int position, final View view, final ViewGroup viewGroup) {
-		View view2 = view;
+		View row = view;
 		// Only a null convertView is inflated; recycled rows are reused.
 		if (view == null) {
-			view2 = ((LayoutInflater) getContext().getSystemService("layout_inflater"))
+			row = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.achievement_list_item, viewGroup, false);
 		}
 		final Achievement achievement = getAchievement(position);
-		final ImageView imageView = (ImageView) view2.findViewById(R.id.image_icon);
+		final ImageView imageView = (ImageView) row.findViewById(R.id.image_icon);
 		// Both branches set the icon, so a recycled row never keeps the previous achievement's
 		// image.
 		if (achievement.isUnlocked()) {
@@ -64,8 +62,8 @@ public final class AchievementAdapter extends ArrayAdapter {
 			drawable.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 			imageView.setImageDrawable(drawable);
 		}
-		((TextView) view2.findViewById(R.id.achievement_name)).setText(achievement.getNameId());
-		((TextView) view2.findViewById(R.id.achievement_description)).setText(achievement.getDescriptionId());
-		return view2;
+		((TextView) row.findViewById(R.id.achievement_name)).setText(achievement.getNameId());
+		((TextView) row.findViewById(R.id.achievement_description)).setText(achievement.getDescriptionId());
+		return row;
 	}
 }

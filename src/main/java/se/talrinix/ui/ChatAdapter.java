@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -23,8 +22,7 @@ public final class ChatAdapter extends ArrayAdapter {
 
 	public ChatAdapter(final Context context, final List listOfTextMessages) {
 		super(context, R.layout.my_chat_view_item, listOfTextMessages);
-		this.textMessages = new ArrayList();
-		this.inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.textMessages = listOfTextMessages;
 	}
 
@@ -32,44 +30,44 @@ public final class ChatAdapter extends ArrayAdapter {
 		return this.textMessages.size();
 	}
 
-	public final Object getItem(final int i) {
-		return (ChatMessage) this.textMessages.get(i);
+	public final Object getItem(final int position) {
+		return (ChatMessage) this.textMessages.get(position);
 	}
 
 	/** Type 0 for own messages, type 1 for the opponent's. */
 	@Override
-	public final int getItemViewType(final int i) {
-		int chatMessageType = 0;
-		if (((ChatMessage) this.textMessages.get(i)).getUser() == AccountManager.getInstance().getAccount().getId()) {
-			chatMessageType = 1;
+	public final int getItemViewType(final int position) {
+		int ownMessage = 0;
+		if (((ChatMessage) this.textMessages.get(position)).getUser() == AccountManager.getInstance().getAccount().getId()) {
+			ownMessage = 1;
 		}
 		// The returned type must stay below getViewTypeCount and match the layouts chosen in
 		// getView.
-		if (chatMessageType != 0) {
+		if (ownMessage != 0) {
 			return 0;
 		}
 		return 1;
 	}
 
-	public final View getView(final int i, final View view, final ViewGroup viewGroup) {
-		final ChatMessage chatMessage = (ChatMessage) this.textMessages.get(i);
-		final Integer position = getItemViewType(i);
-		View inflate = view;
+	public final View getView(final int position, final View view, final ViewGroup viewGroup) {
+		final ChatMessage chatMessage = (ChatMessage) this.textMessages.get(position);
+		final Integer viewType = getItemViewType(position);
+		View row = view;
 		// The layout is chosen only when inflating; a recycled view already fits because the list
 		// recycles per view type.
 		if (view == null) {
-			switch (position) {
+			switch (viewType) {
 				case 0:
-					inflate = this.inflater.inflate(R.layout.my_chat_view_item, viewGroup, false);
+					row = this.inflater.inflate(R.layout.my_chat_view_item, viewGroup, false);
 					break;
 				case 1:
-					inflate = this.inflater.inflate(R.layout.opponent_chat_view_item, viewGroup, false);
+					row = this.inflater.inflate(R.layout.opponent_chat_view_item, viewGroup, false);
 					break;
 			}
-			inflate.setTag(position);
+			row.setTag(viewType);
 		}
-		((TextView) inflate.findViewById(R.id.chat_message)).setText(chatMessage.getMessage());
-		return inflate;
+		((TextView) row.findViewById(R.id.chat_message)).setText(chatMessage.getMessage());
+		return row;
 	}
 
 	public final int getViewTypeCount() {

@@ -17,20 +17,19 @@ public class DialogHelper {
 
 	public static void showErrorDialog(final Context context, final int messageId,
 			final DialogInterface.OnClickListener onClickListener) {
-		DialogInterface.OnClickListener defaultClickListener = onClickListener;
+		DialogInterface.OnClickListener listener = onClickListener;
 		// With no listener given, the button gets one that does nothing.
-		if (defaultClickListener == null) {
-			defaultClickListener = new DefaultClickListener();
+		if (listener == null) {
+			listener = new DefaultClickListener();
 		}
 		// Any exception from building or showing the dialog is swallowed and does not reach the
 		// caller.
 		try {
 			new AlertDialog.Builder(context).setTitle(context.getText(R.string.error_headline))
 					.setMessage(ErrorMessages.getInstance().getMessage(messageId))
-					.setNeutralButton(context.getText(R.string.ok), defaultClickListener).show();
+					.setNeutralButton(context.getText(R.string.ok), listener).show();
 		}
 		catch (final Exception ex) {
-			DialogHelper.class.getName();
 		}
 	}
 

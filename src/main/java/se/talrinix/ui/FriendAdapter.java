@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -23,9 +22,8 @@ public final class FriendAdapter extends ArrayAdapter {
 	private LinearLayout imageLayout;
 	private TextView nameView;
 
-	public FriendAdapter(final Context context, final int n, final List listOfFriends) {
-		super(context, n, listOfFriends);
-		this.friends = new ArrayList();
+	public FriendAdapter(final Context context, final int resource, final List listOfFriends) {
+		super(context, resource, listOfFriends);
 		this.friends = listOfFriends;
 	}
 
@@ -43,14 +41,14 @@ public final class FriendAdapter extends ArrayAdapter {
 
 	public final View getView(final int position, final View view, final ViewGroup viewGroup) {
 		// Every call inflates a new row; the recycled view is never used.
-		final View inflate = ((LayoutInflater) getContext().getSystemService("layout_inflater"))
+		final View row = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.friend_list_item, viewGroup, false);
 		final Friend friend = getFriend(position);
 		// These fields only ever hold the most recently built row.
-		this.imageLayout = (LinearLayout) inflate.findViewById(R.id.layout_for_image);
-		(this.nameView = (TextView) inflate.findViewById(R.id.friend_name)).setText(friend.getUsername());
+		this.imageLayout = (LinearLayout) row.findViewById(R.id.layout_for_image);
+		(this.nameView = (TextView) row.findViewById(R.id.friend_name)).setText(friend.getUsername());
 		// Each new row starts its own avatar load into its image layout.
-		new AvatarLoader(inflate.getContext(), this.imageLayout, friend).updateAvatar();
-		return inflate;
+		new AvatarLoader(row.getContext(), this.imageLayout, friend).updateAvatar();
+		return row;
 	}
 }

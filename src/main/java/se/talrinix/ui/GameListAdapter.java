@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -36,7 +35,6 @@ public final class GameListAdapter extends ArrayAdapter {
 
 	public GameListAdapter(final Context context, final List listOfGames) {
 		super(context, R.layout.game_list_item, listOfGames);
-		this.games = new ArrayList();
 		this.games = listOfGames;
 	}
 
@@ -52,22 +50,22 @@ public final class GameListAdapter extends ArrayAdapter {
 		return getGame(position);
 	}
 
-	public final View getView(final int position, final View convertUnused, final ViewGroup parent) {
+	public final View getView(final int position, final View convertView, final ViewGroup parent) {
 		// The recycled view is ignored; every call inflates a fresh row.
-		final View convertView = ((LayoutInflater) getContext().getSystemService("layout_inflater"))
+		final View row = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.game_list_item, parent, false);
 		final Game game = getGame(position);
 		if (game != null) {
-			final TextView headlineView = (TextView) convertView.findViewById(R.id.headline_textview);
-			final LinearLayout headlineLayout = (LinearLayout) convertView.findViewById(R.id.headline_layout);
-			final LinearLayout bottomLayout = (LinearLayout) convertView.findViewById(R.id.bottom_rounded);
+			final TextView headlineView = (TextView) row.findViewById(R.id.headline_textview);
+			final LinearLayout headlineLayout = (LinearLayout) row.findViewById(R.id.headline_layout);
+			final LinearLayout bottomLayout = (LinearLayout) row.findViewById(R.id.bottom_rounded);
 			// headlines
-			Game game2 = null;
+			Game previousGame = null;
 			// The first row has no predecessor, so it always shows a headline.
 			if (position > 0) {
-				game2 = getGame(position - 1);
+				previousGame = getGame(position - 1);
 			}
-			if (game2 == null || game2.getState() != game.getState()) {
+			if (previousGame == null || previousGame.getState() != game.getState()) {
 				headlineLayout.setVisibility(View.VISIBLE);
 				// A state with no case below keeps "-" as its headline.
 				String text = "-";
@@ -114,87 +112,83 @@ public final class GameListAdapter extends ArrayAdapter {
 				headlineLayout.setVisibility(View.GONE);
 			}
 			// bottoms
-			Game game3 = null;
+			Game nextGame = null;
 			// The last row has no successor, so it always shows the bottom.
 			if (position < this.getCount() - 1) {
-				game3 = this.getGame(position + 1);
+				nextGame = this.getGame(position + 1);
 			}
-			if (game3 == null || game3.getState() != game.getState()) {
+			if (nextGame == null || nextGame.getState() != game.getState()) {
 				bottomLayout.setVisibility(View.VISIBLE);
 			}
 			else {
 				bottomLayout.setVisibility(View.GONE);
 			}
 		}
-		this.imageLayout = (LinearLayout) convertView.findViewById(R.id.layout_for_image);
-		this.friendNameView = (TextView) convertView.findViewById(R.id.friend_name);
-		this.resultView = (TextView) convertView.findViewById(R.id.result);
-		this.timeLeftView = (TextView) convertView.findViewById(R.id.time_left);
-		this.progressView = (TextView) convertView.findViewById(R.id.game_progress);
-		((ImageView) convertView.findViewById(R.id.image_for_icon))
+		this.imageLayout = (LinearLayout) row.findViewById(R.id.layout_for_image);
+		this.friendNameView = (TextView) row.findViewById(R.id.friend_name);
+		this.resultView = (TextView) row.findViewById(R.id.result);
+		this.timeLeftView = (TextView) row.findViewById(R.id.time_left);
+		this.progressView = (TextView) row.findViewById(R.id.game_progress);
+		((ImageView) row.findViewById(R.id.image_for_icon))
 				.setVisibility(game != null && game.hasNewChat() ? View.VISIBLE : View.INVISIBLE);
 		if (game != null) {
 			// The account may be null; then the name shows "-" and no avatar is loaded.
-			final Account account = AccountService.getInstance().getAccount(game);
+			final Account account = AccountService.getAccount(game);
 			String username = "-";
 			if (account != null) {
 				username = account.getUsername();
 			}
 			this.friendNameView.setText(username);
-			final TextView timeLeftView = this.timeLeftView;
-			String text2;
-			final long timeLeft = GameManager.getInstance().getTimeLeft(game);
+			String timeLeftText;
+			final long timeLeft = GameManager.getTimeLeft(game);
 			// Negative remaining time is shown as 0 minutes.
 			if (timeLeft < 0L) {
-				text2 = String.valueOf(this.getContext().getString(R.string.time_remaining)) + ": 0 "
+				timeLeftText = this.getContext().getString(R.string.time_remaining) + ": 0 "
 						+ this.getContext().getString(R.string.minutes);
 			}
 			else {
 				// Whole hours, truncated: 5,400,000 ms shows 1 hour. Below one hour minutes are
 				// shown, so 1,500,000 ms shows 25 minutes.
-				final int intValue = (int) timeLeft / 3600000;
-				if (intValue > 0) {
-					text2 = String.valueOf(this.getContext().getString(R.string.time_remaining)) + ": " + intValue + " "
+				final int hours = (int) timeLeft / 3600000;
+				if (hours > 0) {
+					timeLeftText = this.getContext().getString(R.string.time_remaining) + ": " + hours + " "
 							+ this.getContext().getString(R.string.hours);
 				}
 				else {
-					final int intValue2 = (int) timeLeft / 60000;
-					text2 = String.valueOf(this.getContext().getString(R.string.time_remaining)) + ": " + intValue2
+					final int minutes = (int) timeLeft / 60000;
+					timeLeftText = this.getContext().getString(R.string.time_remaining) + ": " + minutes
 							+ " " + this.getContext().getString(R.string.minutes);
 				}
 			}
-			timeLeftView.setText(text2);
-			final TextView resultView = this.resultView;
+			this.timeLeftView.setText(timeLeftText);
 			final GameTotals currentTotals = GameManager.getInstance().computeCurrentTotals(game);
 			// My points come first, e.g. 12-9.
-			resultView.setText(String.valueOf(String.valueOf(currentTotals.myPoints)) + "-"
+			this.resultView.setText(currentTotals.myPoints + "-"
 					+ currentTotals.opponentPoints);
-			final TextView progressView = this.progressView;
-			String s;
+			String progressText;
 			// Ended games show won, lost or draw from the totals. Others show the round label, the
 			// next turn index, the "of" label and the turn count.
 			if (game.getState().equals(GameState.GameEnded)) {
-				final GameTotals currentTotals2 = GameManager.getInstance().computeCurrentTotals(game);
-				if (currentTotals2.myPoints > currentTotals2.opponentPoints) {
-					s = this.getContext().getString(R.string.game_summary_state_won);
+				if (currentTotals.myPoints > currentTotals.opponentPoints) {
+					progressText = this.getContext().getString(R.string.game_summary_state_won);
 				}
-				else if (currentTotals2.myPoints < currentTotals2.opponentPoints) {
-					s = this.getContext().getString(R.string.game_summary_state_lost);
+				else if (currentTotals.myPoints < currentTotals.opponentPoints) {
+					progressText = this.getContext().getString(R.string.game_summary_state_lost);
 				}
 				else {
-					s = this.getContext().getString(R.string.game_summary_state_draw);
+					progressText = this.getContext().getString(R.string.game_summary_state_draw);
 				}
 			}
 			else {
-				s = String.valueOf(this.getContext().getString(R.string.round)) + " "
-						+ GameManager.getInstance().getNextTurnIndex(game) + " "
+				progressText = this.getContext().getString(R.string.round) + " "
+						+ GameManager.getNextTurnIndex(game) + " "
 						+ this.getContext().getString(R.string.of) + " " + game.turnCount();
 			}
-			progressView.setText(s);
+			this.progressView.setText(progressText);
 			if (account != null) {
-				new AvatarLoader(convertView.getContext(), this.imageLayout, account).updateAvatar();
+				new AvatarLoader(row.getContext(), this.imageLayout, account).updateAvatar();
 			}
 		}
-		return convertView;
+		return row;
 	}
 }

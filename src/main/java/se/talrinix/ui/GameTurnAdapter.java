@@ -8,7 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -22,7 +21,6 @@ public final class GameTurnAdapter extends ArrayAdapter {
 
 	public GameTurnAdapter(final Context context, final List listOfTurns) {
 		super(context, R.layout.game_summary_list_item, listOfTurns);
-		this.turns = new ArrayList();
 		this.turns = listOfTurns;
 	}
 
@@ -30,65 +28,65 @@ public final class GameTurnAdapter extends ArrayAdapter {
 	 * Converts an answer id to text: null gives "-", zero or negative means no word was found,
 	 * otherwise the word from getIdToWords, or "-" if the id is not there.
 	 */
-	private static String describeWord(final GameTurn gameTurn, final Integer n, final Context context) {
-		String string;
-		if (n == null) {
-			string = "-";
+	private static String describeWord(final GameTurn gameTurn, final Integer answerId, final Context context) {
+		String description;
+		if (answerId == null) {
+			description = "-";
 		}
-		else if (n <= 0) {
-			string = context.getString(R.string.did_not_find_word);
+		else if (answerId <= 0) {
+			description = context.getString(R.string.did_not_find_word);
 		}
 		else {
-			final String s = (String) gameTurn.getIdToWords().get(n);
-			string = "-";
-			if (s != null) {
-				string = s;
+			final String word = gameTurn.getIdToWords().get(answerId);
+			description = "-";
+			if (word != null) {
+				description = word;
 			}
 		}
-		return string;
+		return description;
 	}
 
-	public final GameTurn getTurn(final int i) {
-		return (GameTurn) this.turns.get(i);
+	public final GameTurn getTurn(final int position) {
+		return (GameTurn) this.turns.get(position);
 	}
 
 	public final int getCount() {
 		return this.turns.size();
 	}
 
-	public final Object getItem(final int i) {
-		return getTurn(i);
+	public final Object getItem(final int position) {
+		return getTurn(position);
 	}
 
-	public final View getView(final int i, final View view, final ViewGroup viewGroup) {
+	public final View getView(final int position, final View view, final ViewGroup viewGroup) {
 		// A new row is inflated every time, so the arrow and scores, which are set only in some
 		// branches, cannot carry over from a recycled row.
-		final View inflate = ((LayoutInflater) getContext().getSystemService("layout_inflater"))
+		final View row = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.game_summary_list_item, viewGroup, false);
-		final GameTurn turn = getTurn(i);
+		final GameTurn turn = getTurn(position);
 		if (turn != null) {
-			final TextView textView = (TextView) inflate.findViewById(R.id.my_score);
-			final TextView textView2 = (TextView) inflate.findViewById(R.id.opponent_score);
-			final TextView textView3 = (TextView) inflate.findViewById(R.id.letters_text);
+			final TextView myScoreView = (TextView) row.findViewById(R.id.my_score);
+			final TextView opponentScoreView = (TextView) row.findViewById(R.id.opponent_score);
+			final TextView lettersView = (TextView) row.findViewById(R.id.letters_text);
 			if (turn.getMyAnswer() != null) {
-				textView.setText(String.valueOf(turn.myWordLength()));
-				textView2.setText(String.valueOf(turn.opponentWordLength()));
+				myScoreView.setText(String.valueOf(turn.myWordLength()));
+				opponentScoreView.setText(String.valueOf(turn.opponentWordLength()));
 				// The letters are followed by the size of getWordsToId and the words label in
 				// parentheses.
-				textView3.setText(String.valueOf(turn.getLetters()) + " (" + turn.getWordsToId().size() + " "
-						+ inflate.getContext().getString(R.string.words) + ")");
+				lettersView.setText(turn.getLetters() + " (" + turn.getWordsToId().size() + " "
+						+ row.getContext().getString(R.string.words) + ")");
 			}
 			else {
-				textView3.setText("?");
+				lettersView.setText("?");
 			}
-			final TextView textView4 = (TextView) inflate.findViewById(R.id.my_word);
-			final TextView textView5 = (TextView) inflate.findViewById(R.id.opponent_word);
-			textView4.setText(describeWord(turn, turn.getMyAnswer(), inflate.getContext()));
+			final TextView myWordView = (TextView) row.findViewById(R.id.my_word);
+			final TextView opponentWordView = (TextView) row.findViewById(R.id.opponent_word);
+			myWordView.setText(describeWord(turn, turn.getMyAnswer(), row.getContext()));
 			if (turn.getMyAnswer() != null) {
-				((ImageView) inflate.findViewById(R.id.icon_arrow)).setVisibility(View.VISIBLE);
-				textView5.setText(describeWord(turn, turn.getOpponentAnswer(), inflate.getContext()));
+				((ImageView) row.findViewById(R.id.icon_arrow)).setVisibility(View.VISIBLE);
+				opponentWordView.setText(describeWord(turn, turn.getOpponentAnswer(), row.getContext()));
 			}
 		}
-		return inflate;
+		return row;
 	}
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -22,9 +21,8 @@ public final class StatsAdapter extends ArrayAdapter {
 
 	public StatsAdapter(final Context context, final List listOfStatistics) {
 		super(context, R.layout.stats_list_item, listOfStatistics);
-		this.statistics = new ArrayList();
 		// The inflater is fetched once and reused for every row.
-		this.inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.statistics = listOfStatistics;
 	}
 
@@ -32,26 +30,25 @@ public final class StatsAdapter extends ArrayAdapter {
 		return this.statistics.size();
 	}
 
-	public final Object getItem(final int i) {
-		return (GameStatistics) this.statistics.get(i);
+	public final Object getItem(final int position) {
+		return (GameStatistics) this.statistics.get(position);
 	}
 
-	public final View getView(final int i, final View view, final ViewGroup parent) {
-		final View view2 = view;
-		View inflate;
+	public final View getView(final int position, final View view, final ViewGroup parent) {
+		View row;
 		// Recycled rows are reused; all five fields are set below, so no stale values remain.
-		if (view2 == null) {
-			inflate = this.inflater.inflate(R.layout.stats_list_item, parent, false);
+		if (view == null) {
+			row = this.inflater.inflate(R.layout.stats_list_item, parent, false);
 		}
 		else {
-			inflate = view2;
+			row = view;
 		}
-		final GameStatistics gameStatistics = (GameStatistics) this.statistics.get(i);
-		((TextView) inflate.findViewById(R.id.stats_username)).setText(gameStatistics.getUsername());
-		((TextView) inflate.findViewById(R.id.stats_played)).setText(String.valueOf(gameStatistics.getPlayed()));
-		((TextView) inflate.findViewById(R.id.stats_win)).setText(String.valueOf(gameStatistics.getWin()));
-		((TextView) inflate.findViewById(R.id.stats_draw)).setText(String.valueOf(gameStatistics.getDraw()));
-		((TextView) inflate.findViewById(R.id.stats_loss)).setText(String.valueOf(gameStatistics.getLoss()));
-		return inflate;
+		final GameStatistics gameStatistics = (GameStatistics) this.statistics.get(position);
+		((TextView) row.findViewById(R.id.stats_username)).setText(gameStatistics.getUsername());
+		((TextView) row.findViewById(R.id.stats_played)).setText(String.valueOf(gameStatistics.getPlayed()));
+		((TextView) row.findViewById(R.id.stats_win)).setText(String.valueOf(gameStatistics.getWin()));
+		((TextView) row.findViewById(R.id.stats_draw)).setText(String.valueOf(gameStatistics.getDraw()));
+		((TextView) row.findViewById(R.id.stats_loss)).setText(String.valueOf(gameStatistics.getLoss()));
+		return row;
 	}
 }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import se.talrinix.R;
@@ -20,7 +19,6 @@ public final class WordListAdapter extends ArrayAdapter {
 
 	public WordListAdapter(final Context context, final List listOfWords) {
 		super(context, R.layout.all_words_list_item, listOfWords);
-		this.words = new ArrayList();
 		this.words = listOfWords;
 	}
 
@@ -37,24 +35,24 @@ public final class WordListAdapter extends ArrayAdapter {
 	}
 
 	public final View getView(final int position, final View view, final ViewGroup viewGroup) {
-		View inflate = view;
+		View row = view;
 		if (view == null) {
-			inflate = ((LayoutInflater) this.getContext().getSystemService("layout_inflater"))
+			row = ((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.all_words_list_item, viewGroup, false);
 		}
 		// Even positions use the list grey and odd positions plain grey. Both branches set a
 		// background, so a recycled row always gets the right stripe.
 		if (position % 2 == 0) {
-			inflate.setBackgroundResource(R.drawable.bg_solid_grey_for_list);
+			row.setBackgroundResource(R.drawable.bg_solid_grey_for_list);
 		}
 		else {
-			inflate.setBackgroundResource(R.drawable.bg_solid_grey);
+			row.setBackgroundResource(R.drawable.bg_solid_grey);
 		}
 		final String word = this.getWord(position);
 		if (word != null) {
-			((TextView) inflate.findViewById(R.id.word)).setText(word);
-			((TextView) inflate.findViewById(R.id.score)).setText(String.valueOf(word.length()));
+			((TextView) row.findViewById(R.id.word)).setText(word);
+			((TextView) row.findViewById(R.id.score)).setText(String.valueOf(word.length()));
 		}
-		return inflate;
+		return row;
 	}
 }
