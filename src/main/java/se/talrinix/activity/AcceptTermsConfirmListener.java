@@ -24,8 +24,7 @@ final class AcceptTermsConfirmListener implements DialogInterface.OnClickListene
 		);
 		// Called before createAccount, in the same order as the device registration flow.
 		RegisterAccountActivity.registerDevice(outer.act);
-		final AccountService su5 = AccountService.getInstance();
-		su5.createAccount(
+		AccountService.createAccount(
 			outer.act.usernameInput.getText().toString(),
 			outer.act.passwordInput.getText().toString(),
 			outer.act.emailInput.getText().toString()

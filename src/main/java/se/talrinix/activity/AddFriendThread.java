@@ -23,18 +23,18 @@ final class AddFriendThread extends Thread {
 	
 	@Override
 	public void run() {
-		final Account lock = AccountManager.getInstance().getAccount();
+		final Account account = AccountManager.getInstance().getAccount();
 		try {
-			final JSONObject data = ServerHandler.getInstance().addFriend(lock.getId(), friend.getId());
+			final JSONObject data = ServerHandler.getInstance().addFriend(account.getId(), friend.getId());
 			// A message other than ok skips the local update but still reports zero below.
 			if(data.getString("message").equals("ok")) {
-				lock.addFriend(friend);
+				account.addFriend(friend);
 				try {
-					AccountManager.getInstance().saveAccount(lock);
+					AccountManager.getInstance().saveAccount(account);
 					// Runs after the save; a non-numeric avatar leads to saveAvatar being
 					// called.
 					if(!NumericStrings.isNumeric(friend.getAvatar())) {
-						AccountManager.getInstance().saveAvatar(friend);
+						AccountManager.saveAvatar(friend);
 					}
 				}
 				catch(final PersistenceException e) {

@@ -31,11 +31,11 @@ public class AllWordsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.all_words_view);
 
-		// pgti is the index of the turn in the current game's turn list. The intent must carry
-		// extras with this key, or getExtras() returns null and this throws.
-		final int pgti = getIntent().getExtras().getInt("pgti");
+		// turnIndex is the index of the turn in the current game's turn list. The intent must carry
+		// extras with the "pgti" key, or getExtras() returns null and this throws.
+		final int turnIndex = getIntent().getExtras().getInt("pgti");
 		final Game game = gameSession.getCurrentGame();
-		final GameTurn gameTurn = (GameTurn) game.getGameTurns().get(pgti);
+		final GameTurn gameTurn = game.getGameTurns().get(turnIndex);
 
 		((TextView) findViewById(R.id.headline_text)).setText(gameTurn
 				.getLetters());

@@ -23,19 +23,19 @@ final class AvatarUploadThread extends Thread {
 	public void run() {
 		// With a null bitmap the thread does nothing at all.
 		if (avatar != null) {
-			final Account lock = AccountManager.getInstance().getAccount();
+			final Account account = AccountManager.getInstance().getAccount();
 			try {
-				ServerHandler.getInstance().uploadImage(
+				ServerHandler.uploadImage(
 						avatar,
-						lock.getId(),
-						lock.getId() + ".jpg");
+						account.getId(),
+						account.getId() + ".jpg");
 				// With a numeric avatar the server's current value is fetched; otherwise
 				// saveAvatar is called with the account.
-				if (NumericStrings.isNumeric(lock.getAvatar())) {
-					lock.setAvatar(ServerHandler.getInstance()
-							.fetchAccount(lock.getId()).getAvatar());
+				if (NumericStrings.isNumeric(account.getAvatar())) {
+					account.setAvatar(ServerHandler.getInstance()
+							.fetchAccount(account.getId()).getAvatar());
 				} else {
-					AccountManager.getInstance().saveAvatar(lock);
+					AccountManager.saveAvatar(account);
 				}
 				// refreshHandler hears only about a successful upload.
 				act.refreshHandler.sendEmptyMessage(0);
@@ -44,7 +44,7 @@ final class AvatarUploadThread extends Thread {
 			}
 			// Runs whether or not the upload succeeded.
 			try {
-				AccountManager.getInstance().saveAccount(lock);
+				AccountManager.getInstance().saveAccount(account);
 			}
 			catch (final PersistenceException e) {
 				act.errorHandler.sendEmptyMessage(150);

@@ -11,8 +11,8 @@ final class ChatUpgradeListener implements DialogInterface.OnClickListener {
 
 	final SendChatListener sendChatListener;
 
-	ChatUpgradeListener(final SendChatListener chatlisten) {
-		sendChatListener = chatlisten;
+	ChatUpgradeListener(final SendChatListener listener) {
+		sendChatListener = listener;
 	}
 
 	public final void onClick(

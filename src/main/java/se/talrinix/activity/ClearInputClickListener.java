@@ -8,8 +8,8 @@ import android.view.View;
 final class ClearInputClickListener implements View.OnClickListener {
     final GameTurnActivity activity;
 
-    ClearInputClickListener(GameTurnActivity gameturnactivity) {
-        activity = gameturnactivity;
+    ClearInputClickListener(GameTurnActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -14,19 +14,19 @@ import se.talrinix.entity.GameState;
 final class DeclineGameListener implements DialogInterface.OnClickListener {
     final ListGamesActivity activity;
 
-    DeclineGameListener(ListGamesActivity listgamesactivity) {
-        activity = listgamesactivity;
+    DeclineGameListener(ListGamesActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Game game = GameSession.getInstance().getCurrentGame();
         // The state is changed in memory before the save. If saving fails, the game stays Declined
         // in memory but not on disk.
         game.setState(GameState.Declined);
         try {
             GameRepository.getInstance().saveGame(game);
-        } catch (PersistenceException persistenceexception) {
-            persistenceexception.printStackTrace();
+        } catch (PersistenceException e) {
+            e.printStackTrace();
         }
     }
 }

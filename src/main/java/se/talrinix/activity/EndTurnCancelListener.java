@@ -12,6 +12,6 @@ final class EndTurnCancelListener implements DialogInterface.OnClickListener {
         parent = listener;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

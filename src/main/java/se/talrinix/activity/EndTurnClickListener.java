@@ -11,8 +11,8 @@ import se.talrinix.R;
 final class EndTurnClickListener implements View.OnClickListener {
     final GameTurnActivity activity;
 
-    EndTurnClickListener(GameTurnActivity gameturnactivity) {
-        activity = gameturnactivity;
+    EndTurnClickListener(GameTurnActivity activity) {
+        this.activity = activity;
     }
 
     /**

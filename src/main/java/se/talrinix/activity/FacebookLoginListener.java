@@ -1,5 +1,6 @@
 package se.talrinix.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -13,8 +14,8 @@ import com.facebook.android.FacebookError;
 final class FacebookLoginListener implements Facebook.DialogListener {
     final GameSummaryActivity activity;
 
-    FacebookLoginListener(GameSummaryActivity gamesummaryactivity) {
-        activity = gamesummaryactivity;
+    FacebookLoginListener(GameSummaryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +23,7 @@ final class FacebookLoginListener implements Facebook.DialogListener {
         Facebook facebook = activity.facebook;
         // Saves the session so later launches can reuse it. commit() writes synchronously, so the
         // token is stored before the publish thread starts.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("facebook-session", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit();
         editor.putString("access_token", facebook.getAccessToken());
         // The value stored under "expires_in" is whatever getAccessExpires returns. Any code
         // reading it must use the same key.
@@ -32,13 +33,12 @@ final class FacebookLoginListener implements Facebook.DialogListener {
     }
 
     @Override
-    public final void onError(DialogError dialogerror) {
-        dialogerror.printStackTrace();
+    public final void onError(DialogError e) {
+        e.printStackTrace();
     }
 
     @Override
-    public final void onFacebookError(FacebookError facebookerror) {
-        facebookerror.getMessage();
+    public final void onFacebookError(FacebookError e) {
     }
 
     @Override

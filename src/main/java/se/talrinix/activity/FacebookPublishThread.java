@@ -14,9 +14,9 @@ import se.talrinix.entity.Account;
 final class FacebookPublishThread extends Thread {
     final FacebookLoginListener parent;
 
-    FacebookPublishThread(FacebookLoginListener facebookloginlistener) {
+    FacebookPublishThread(FacebookLoginListener listener) {
         super();
-        parent = facebookloginlistener;
+        parent = listener;
     }
 
     /**
@@ -25,21 +25,21 @@ final class FacebookPublishThread extends Thread {
     public final void run() {
         try {
             Account account = AccountManager.getInstance().getAccount();
-            String s = parent.activity.getString(R.string.facebook_publish_link_text);
+            String description = parent.activity.getString(R.string.facebook_publish_link_text);
             // Every "%" in the link text becomes the username. For example, "% plays" becomes
             // "player1 plays".
-            s = s.replace("%", account.getUsername());
+            description = description.replace("%", account.getUsername());
             Bundle bundle = new Bundle();
             bundle.putString("message", GameSummaryActivity.buildShareText(parent.activity));
             bundle.putString("link", "http://games.example/market/app/");
             bundle.putString("name", parent.activity.getString(R.string.get_it_now));
             bundle.putString("picture", "http://games.example/images/app/icon@2x.png");
             bundle.putString("caption", parent.activity.getString(R.string.facebook_publish_text));
-            bundle.putString("description", s);
+            bundle.putString("description", description);
             parent.activity.facebook.request("me/feed", bundle, "POST");
             // Only the achievement at index 1 is considered. It is unlocked only if it is a
             // Facebook achievement.
-            Achievement achievement = (Achievement) account.getAchievements().get(1);
+            Achievement achievement = account.getAchievements().get(1);
             if (achievement instanceof Facebook) {
                 ((Facebook) achievement).unlock();
                 // Saves the account so the unlock persists.

@@ -21,7 +21,6 @@ final class ForgotPasswordConfirmListener implements DialogInterface.OnClickList
 			outer.act.getString(R.string.sending_email), true
 		);
 		// The server call runs off the UI thread.
-		final ForgotPasswordThread t = new ForgotPasswordThread(outer.act);
-		t.start();
+		new ForgotPasswordThread(outer.act).start();
 	}
 }

@@ -13,9 +13,8 @@ final class ForgotPasswordThread extends Thread {
 	
 	@Override
 	public void run() {
-		final ServerHandler sh = ServerHandler.getInstance();
 		try {
-			sh.retrievePassword(
+			ServerHandler.getInstance().retrievePassword(
 				act.emailInput.getText().toString()
 			);
 		}

@@ -27,18 +27,14 @@ final class FriendOptionsListener implements DialogInterface.OnClickListener {
 							.getString(R.string.sending_invite), true);
 			Friend friend = (Friend) activity.friendsAdapter
 					.getItem(activity.selectedIndex);
-			GameLoaderThread thr = new GameLoaderThread(
-					friend, activity.challengeHandler);
-			thr.start();
+			new GameLoaderThread(friend, activity.challengeHandler).start();
 
 			break;
 		case 1:
 			activity.progressDialog = ProgressDialog.show(activity,
 					activity.getString(R.string.app_name), activity
 							.getString(R.string.removing_friend), true);
-			RemoveFriendThread thread = new RemoveFriendThread(
-					activity, (byte) 0);
-			thread.start();
+			new RemoveFriendThread(activity, (byte) 0).start();
 			break;
 		}
 

@@ -19,12 +19,11 @@ final class FriendSearchItemClickListener implements AdapterView.OnItemClickList
 	private final SearchFriendResultsActivity act;
 	
 	public void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
-		// Despite its name, friend holds the local account, not the tapped result.
-		final Account friend = AccountManager.getInstance().getAccount();
+		final Account account = AccountManager.getInstance().getAccount();
 		final Friend friendToBe = (Friend) act.resultsAdapter.getItem(position);
 		boolean canAddFriend = false;
 		// Fewer than 10 friends always allows adding; at 10 or more, isLoggedIn must be true.
-		if (friend.getFriends().size() < 10) {
+		if (account.getFriends().size() < 10) {
 			canAddFriend = true;
 		}
 		else if (AccountManager.getInstance().isLoggedIn()) {
@@ -33,14 +32,14 @@ final class FriendSearchItemClickListener implements AdapterView.OnItemClickList
 		if(canAddFriend) {
 			boolean haveFriend = false;
 			// Duplicates are detected by id only.
-			for(final Object lock: friend.getFriends()) {
-				if(friendToBe.getId() == ((Friend) lock).getId()) {
+			for(final Object existing: account.getFriends()) {
+				if(friendToBe.getId() == ((Friend) existing).getId()) {
 					haveFriend = true;
 					break;
 				}
 			}
 			// Tapping your own account shows a message and never starts a request.
-			if(friend.getId() == friendToBe.getId()) {
+			if(account.getId() == friendToBe.getId()) {
 				DialogHelper.showMessageDialog(
 					act,
 					act.getString(R.string.add_friend),
@@ -54,8 +53,7 @@ final class FriendSearchItemClickListener implements AdapterView.OnItemClickList
 					act.getString(R.string.app_name),
 					act.getString(R.string.adding)+" "+friendToBe.getUsername()+" "+act.getString(R.string.in_your_list_of_friends),
 					true);
-				final AddFriendThread t = new AddFriendThread(act, friendToBe);
-				t.start();
+				new AddFriendThread(act, friendToBe).start();
 			}
 			else {
 				DialogHelper.showMessageDialog(

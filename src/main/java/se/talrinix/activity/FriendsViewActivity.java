@@ -41,7 +41,7 @@ public class FriendsViewActivity extends Activity {
 	int selectedIndex;
 	Handler challengeHandler = new FriendsGameStartHandler(this);
 	Handler removeHandler = new FriendRemoveHandler(this);
-	Handler searchHandler = new FriendsListRefreshHandler(this);
+	Handler refreshHandler = new FriendsListRefreshHandler(this);
 	Handler randomGameHandler = new RandomGameHandler(this);
 
 	// Lets the user challenge or remove the chosen friend
@@ -60,8 +60,8 @@ public class FriendsViewActivity extends Activity {
 		setContentView(R.layout.friends_view);
 		// Extras may be null. The tutorial opens on top of this screen only when showtutorial is
 		// true.
-		final Bundle b = getIntent().getExtras();
-		if (b != null && b.getBoolean("showtutorial")) {
+		final Bundle extras = getIntent().getExtras();
+		if (extras != null && extras.getBoolean("showtutorial")) {
 			startActivity(new Intent(this, TutorialActivity.class));
 		}
 		// Look up the AdView as a resource and load a request.
@@ -81,9 +81,9 @@ public class FriendsViewActivity extends Activity {
 				.getFriends();
 		friendsAdapter = new FriendAdapter(this,
 				R.layout.friend_list_item, friends);
-		final ListView myGamesList = (ListView) findViewById(R.id.my_friends_list_view);
-		myGamesList.setAdapter(friendsAdapter);
-		myGamesList.setOnItemClickListener(new FriendItemClickListener(this));
+		final ListView friendsList = (ListView) findViewById(R.id.my_friends_list_view);
+		friendsList.setAdapter(friendsAdapter);
+		friendsList.setOnItemClickListener(new FriendItemClickListener(this));
 
 		((LinearLayout) findViewById(R.id.random_button))
 				.setOnClickListener(new SearchRandomListener(this));
@@ -134,9 +134,7 @@ public class FriendsViewActivity extends Activity {
 					getString(R.string.app_name),
 					getString(R.string.search_random), true);
 
-			final StatusCheckThread thread = new StatusCheckThread(
-					randomGameHandler);
-			thread.start();
+			new StatusCheckThread(randomGameHandler).start();
 			break;
 		default:
 			break;

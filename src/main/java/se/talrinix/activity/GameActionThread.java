@@ -13,16 +13,16 @@ import se.talrinix.exception.MessageException;
 final class GameActionThread extends Thread {
     final ListGamesActivity activity;
 
-    private GameActionThread(ListGamesActivity listgamesactivity) {
+    private GameActionThread(ListGamesActivity activity) {
         super();
-        activity = listgamesactivity;
+        this.activity = activity;
     }
 
     /**
      * The byte parameter is ignored. This constructor only forwards to the private one.
      */
-    GameActionThread(ListGamesActivity listgamesactivity, byte b) {
-        this(listgamesactivity);
+    GameActionThread(ListGamesActivity activity, byte ignored) {
+        this(activity);
     }
 
     public final void run() {
@@ -34,8 +34,8 @@ final class GameActionThread extends Thread {
             ServerHandler.getInstance().acceptGameInvite(account.getId(), game.getId());
             // Message 0 signals success. A MessageException sends its own error code.
             activity.inviteResultHandler.sendEmptyMessage(0);
-        } catch (MessageException messageexception) {
-            activity.inviteResultHandler.sendEmptyMessage(messageexception.getErrorCode());
+        } catch (MessageException e) {
+            activity.inviteResultHandler.sendEmptyMessage(e.getErrorCode());
         }
     }
 }

@@ -17,12 +17,11 @@ import se.talrinix.ui.DialogHelper;
 final class GameListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ListGamesActivity activity;
 
-    GameListItemClickListener(ListGamesActivity listgamesactivity) {
-        activity = listgamesactivity;
+    GameListItemClickListener(ListGamesActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
-        Intent intent = null;
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         Game game = activity.gamesAdapter.getGame(position);
         // Sets the game as the session's current game before branching. The invite dialog, the
         // summary screen and the decline action all read it from there.
@@ -31,7 +30,6 @@ final class GameListItemClickListener implements android.widget.AdapterView.OnIt
             // New and declined invites both show the invite dialog.
             case NewInvite:
             case Declined:
-                GameManager.getInstance();
                 Account account = GameManager.getOpponent(game);
                 // No dialog is shown when the opponent is unknown.
                 if (account != null)
@@ -42,8 +40,7 @@ final class GameListItemClickListener implements android.widget.AdapterView.OnIt
             // Every started or finished game opens the summary screen.
             case OpponentTurn:
             case GameEnded:
-                intent = new Intent(adapterview.getContext(), se.talrinix.activity.GameSummaryActivity.class);
-                activity.startActivity(intent);
+                activity.startActivity(new Intent(parent.getContext(), se.talrinix.activity.GameSummaryActivity.class));
                 break;
             case WaitingForAccept:
                 DialogHelper.showMessageDialog(view.getContext(), activity.getString(R.string.game_not_yet_started), activity.getString(R.string.waiting_for_accept));

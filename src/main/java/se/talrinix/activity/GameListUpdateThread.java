@@ -15,27 +15,26 @@ import se.talrinix.exception.MessageException;
 final class GameListUpdateThread extends Thread {
     final ListGamesActivity activity;
 
-    private GameListUpdateThread(ListGamesActivity listgamesactivity) {
+    private GameListUpdateThread(ListGamesActivity activity) {
         super();
-        activity = listgamesactivity;
+        this.activity = activity;
     }
 
-    GameListUpdateThread(ListGamesActivity listgamesactivity, byte b) {
-        this(listgamesactivity);
+    GameListUpdateThread(ListGamesActivity activity, byte ignored) {
+        this(activity);
     }
 
     public final void run() {
         try {
-            GameManager.getInstance();
-            ArrayList arraylist = GameManager.refreshGames();
+            ArrayList updatedGames = GameManager.refreshGames();
             Message message = new Message();
             Bundle bundle = new Bundle();
             // The receiving handler reads this list under the key "ug".
-            bundle.putSerializable("ug", arraylist);
+            bundle.putSerializable("ug", updatedGames);
             message.setData(bundle);
             activity.gameUpdateHandler.sendMessage(message);
-        } catch (MessageException messageexception1) {
-            Log.e(getClass().getName(), "GameUpdate", messageexception1);
+        } catch (MessageException e) {
+            Log.e(getClass().getName(), "GameUpdate", e);
             // On failure, message 0 is sent with no data, so the receiver only prunes and redraws.
             activity.gameUpdateHandler.sendEmptyMessage(0);
         }

@@ -73,7 +73,7 @@ public class GameSummaryActivity extends Activity {
             playNextRoundButtons.setOnClickListener(new OpenTurnClickListener(this));
 
             final Account myAccount = AccountManager.getInstance().getAccount();
-            final Account opponentAccount = AccountService.getInstance().getAccount(game);
+            final Account opponentAccount = AccountService.getAccount(game);
 
             final LinearLayout imageLayout = (LinearLayout) findViewById(R.id.layout_for_my_image);
             final LinearLayout imageLayoutOpponent = (LinearLayout) findViewById(R.id.layout_for_opponent_image);
@@ -143,7 +143,7 @@ public class GameSummaryActivity extends Activity {
                 // All other states show the round string followed by getNextTurnIndex for the
                 // session's current game.
                 headline.setText(getString(R.string.game_summary_state_round) + " "
-                        + GameManager.getInstance().getNextTurnIndex(gameSession.getCurrentGame()));
+                        + GameManager.getNextTurnIndex(gameSession.getCurrentGame()));
                 break;
         }
         // Computed again for every state, because the GameEnded copy exists only inside that case.
@@ -190,8 +190,7 @@ public class GameSummaryActivity extends Activity {
     final void checkAchievements() {
         final Account myAccount = AccountManager.getInstance().getAccount();
         final ArrayList<Achievement> newAchievements = new ArrayList<Achievement>();
-        // Unchecked cast: every element of getAchievements must be an Achievement.
-        for (Achievement achievement : (ArrayList<Achievement>) myAccount.getAchievements()) {
+        for (Achievement achievement : myAccount.getAchievements()) {
             if (achievement.isUnlocked() && !achievement.isShown()) {
                 achievement.markShown();
                 newAchievements.add(achievement);
@@ -220,7 +219,6 @@ public class GameSummaryActivity extends Activity {
         final SharedPreferences prefs = activity.getSharedPreferences("facebook-session", MODE_PRIVATE);
         facebook.setAccessToken(prefs.getString("access_token", null));
         facebook.setAccessExpires(prefs.getLong("expires_in", 0L));
-        facebook.isSessionValid();
         // Asks for publish_stream. The result returns through onActivityResult, which forwards it
         // to authorizeCallback.
         activity.facebook.authorize(activity, new String[] { "publish_stream" },
@@ -234,7 +232,7 @@ public class GameSummaryActivity extends Activity {
     static String buildShareText(GameSummaryActivity activity) {
         final Game game = activity.gameSession.getCurrentGame();
         final GameTotals gameTotals = GameManager.getInstance().computeCurrentTotals(game);
-        final Account opponentAccount = GameManager.getInstance().getOpponent(game);
+        final Account opponentAccount = GameManager.getOpponent(game);
         final StringBuilder builder = new StringBuilder(activity.getString(R.string.I)).append(" ");
         if (gameTotals.myPoints > gameTotals.opponentPoints) {
             builder.append(activity.getString(R.string.facebook_publish_game_text_won));
@@ -257,7 +255,7 @@ public class GameSummaryActivity extends Activity {
         GameSession.getInstance().removeListener(gameHandler);
         Game game = GameSession.getInstance().getCurrentGame();
         if (game != null) {
-            NotificationHelper.getInstance().cancelNotification(this, game.getId());
+            NotificationHelper.cancelNotification(this, game.getId());
         }
         super.onDestroy();
     }

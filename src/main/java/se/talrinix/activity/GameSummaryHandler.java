@@ -12,15 +12,15 @@ import java.lang.ref.WeakReference;
 final class GameSummaryHandler extends Handler {
     private final WeakReference activityRef;
 
-    GameSummaryHandler(GameSummaryActivity gamesummaryactivity) {
+    GameSummaryHandler(GameSummaryActivity activity) {
         super();
-        activityRef = new WeakReference(gamesummaryactivity);
+        activityRef = new WeakReference(activity);
     }
 
     public final void handleMessage(Message message) {
-        GameSummaryActivity gamesummaryactivity = (GameSummaryActivity) activityRef.get();
+        GameSummaryActivity activity = (GameSummaryActivity) activityRef.get();
         // Messages that arrive after the activity has been collected are dropped.
-        if (gamesummaryactivity != null)
-            gamesummaryactivity.handleMessage(message);
+        if (activity != null)
+            activity.handleMessage(message);
     }
 }

@@ -167,8 +167,7 @@ public class GameTurnActivity extends Activity {
                 gameSession.getPendingTurn().setMyAnswer(0);
             }
 
-            final GameTurnSubmitThread submitTask = new GameTurnSubmitThread(this, (byte) 0);
-            submitTask.start();
+            new GameTurnSubmitThread(this, (byte) 0).start();
         }
     }
 

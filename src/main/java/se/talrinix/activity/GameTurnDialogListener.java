@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class GameTurnDialogListener implements DialogInterface.OnClickListener {
     final GameTurnActivity activity;
 
-    GameTurnDialogListener(GameTurnActivity gameturnactivity) {
-        activity = gameturnactivity;
+    GameTurnDialogListener(GameTurnActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

@@ -9,9 +9,9 @@ import android.os.Message;
 final class GameTurnDismissHandler extends Handler {
     final GameTurnActivity activity;
 
-    GameTurnDismissHandler(GameTurnActivity gameturnactivity) {
+    GameTurnDismissHandler(GameTurnActivity activity) {
         super();
-        activity = gameturnactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

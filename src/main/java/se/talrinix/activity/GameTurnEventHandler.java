@@ -9,9 +9,9 @@ import android.os.Message;
 final class GameTurnEventHandler extends Handler {
     final GameTurnActivity activity;
 
-    GameTurnEventHandler(GameTurnActivity gameturnactivity) {
+    GameTurnEventHandler(GameTurnActivity activity) {
         super();
-        activity = gameturnactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

@@ -9,9 +9,9 @@ import android.os.Message;
 final class GameTurnResultHandler extends Handler {
     final GameTurnActivity activity;
 
-    GameTurnResultHandler(GameTurnActivity gameturnactivity) {
+    GameTurnResultHandler(GameTurnActivity activity) {
         super();
-        activity = gameturnactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

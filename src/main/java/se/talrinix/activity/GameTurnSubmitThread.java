@@ -8,16 +8,16 @@ import se.talrinix.exception.MessageException;
 final class GameTurnSubmitThread extends Thread {
     final GameTurnActivity activity;
 
-    private GameTurnSubmitThread(GameTurnActivity gameturnactivity) {
+    private GameTurnSubmitThread(GameTurnActivity activity) {
         super();
-        activity = gameturnactivity;
+        this.activity = activity;
     }
 
     /**
      * The byte parameter is ignored. This constructor only forwards to the private one.
      */
-    GameTurnSubmitThread(GameTurnActivity gameturnactivity, byte b) {
-        this(gameturnactivity);
+    GameTurnSubmitThread(GameTurnActivity activity, byte ignored) {
+        this(activity);
     }
 
     public final void run() {

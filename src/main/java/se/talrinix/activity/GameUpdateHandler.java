@@ -3,6 +3,7 @@ package se.talrinix.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -23,9 +24,9 @@ import se.talrinix.entity.GameState;
 final class GameUpdateHandler extends Handler {
     final ListGamesActivity activity;
 
-    GameUpdateHandler(ListGamesActivity listgamesactivity) {
+    GameUpdateHandler(ListGamesActivity activity) {
         super();
-        activity = listgamesactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {
@@ -39,51 +40,50 @@ final class GameUpdateHandler extends Handler {
         Account account = AccountManager.getInstance().getAccount();
         if (account != null && account.isMissedNotification())
             account.setMissedNotification(false);
-        ArrayList arraylist = GameRepository.getInstance().getPendingGames();
+        ArrayList pendingGames = GameRepository.getInstance().getPendingGames();
         // Games are collected first and deleted after the scan, so the list being iterated is
         // never changed during iteration.
-        ArrayList arraylist1 = new ArrayList();
-        Iterator iterator = arraylist.iterator();
+        ArrayList expiredGames = new ArrayList();
+        Iterator iterator = pendingGames.iterator();
         // Expired games are removed; ended games are kept one more day
         do {
             if (!iterator.hasNext())
                 break;
             Game game = (Game) iterator.next();
-            GameManager.getInstance();
-            int i;
-            // -86400000 ms is one day. An ended game goes once its time left falls below minus one
-            // day. Any other game goes once its time left is negative.
+            long minTimeLeft;
+            // An ended game goes once its time left falls below minus one day. Any other game goes
+            // once its time left is negative.
             if (game.getState() == GameState.GameEnded)
-                i = -86400000;
+                minTimeLeft = -DateUtils.DAY_IN_MILLIS;
             else
-                i = 0;
-            if (GameManager.getTimeLeft(game) < i)
-                arraylist1.add(game);
+                minTimeLeft = 0;
+            if (GameManager.getTimeLeft(game) < minTimeLeft)
+                expiredGames.add(game);
         } while (true);
-        Game game1;
-        for (Iterator iterator1 = arraylist1.iterator(); iterator1.hasNext(); GameRepository.getInstance().deleteGame(game1))
-            game1 = (Game) iterator1.next();
+        Game expiredGame;
+        for (Iterator expiredIterator = expiredGames.iterator(); expiredIterator.hasNext(); GameRepository.getInstance().deleteGame(expiredGame))
+            expiredGame = (Game) expiredIterator.next();
 
         // A message without data, or without "ug", only prunes and redraws.
         Bundle bundle = message.getData();
         if (bundle != null) {
-            ArrayList arraylist2 = (ArrayList) bundle.getSerializable("ug");
-            if (arraylist2 != null) {
-                Iterator iterator2 = arraylist2.iterator();
+            ArrayList updatedGames = (ArrayList) bundle.getSerializable("ug");
+            if (updatedGames != null) {
+                Iterator updatedIterator = updatedGames.iterator();
                 do {
-                    if (!iterator2.hasNext())
+                    if (!updatedIterator.hasNext())
                         break;
-                    Game game2 = (Game) iterator2.next();
+                    Game updatedGame = (Game) updatedIterator.next();
                     // Removes any copy with the same id first, so the sorted insert never leaves a
                     // duplicate.
-                    if (GameRepository.getInstance().findGame(game2.getId()) != null)
-                        GameRepository.getInstance().removeGame(game2.getId());
-                    GameRepository.getInstance().insertSorted(game2);
+                    if (GameRepository.getInstance().findGame(updatedGame.getId()) != null)
+                        GameRepository.getInstance().removeGame(updatedGame.getId());
+                    GameRepository.getInstance().insertSorted(updatedGame);
                     try {
-                        GameRepository.getInstance().saveGame(game2);
-                    } catch (PersistenceException persistenceexception) {
+                        GameRepository.getInstance().saveGame(updatedGame);
+                    } catch (PersistenceException e) {
                         // A failed save is logged for that game only. The loop continues.
-                        Log.e("UpdateGames", (new StringBuilder("gameid ")).append(game2.getId()).toString(), persistenceexception);
+                        Log.e("UpdateGames", (new StringBuilder("gameid ")).append(updatedGame.getId()).toString(), e);
                     }
                 } while (true);
             }

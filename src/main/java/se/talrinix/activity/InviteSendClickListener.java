@@ -15,14 +15,13 @@ import se.talrinix.tasks.GameLoaderThread;
 final class InviteSendClickListener implements View.OnClickListener {
     final GameSummaryActivity activity;
 
-    InviteSendClickListener(GameSummaryActivity gamesummaryactivity) {
-        activity = gamesummaryactivity;
+    InviteSendClickListener(GameSummaryActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
         // The progress dialog is stored on the activity and is not dismissed here.
         activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.app_name), activity.getString(R.string.sending_invite), true);
-        GameManager.getInstance();
         // Takes the opponent from the game held in GameSession, so that game must be set before
         // the click.
         Account account = GameManager.getOpponent(GameSession.getInstance().getCurrentGame());

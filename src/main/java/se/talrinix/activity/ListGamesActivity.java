@@ -117,14 +117,14 @@ public class ListGamesActivity extends QuizlaActivity {
 		gameListView.setOnItemClickListener(new GameListItemClickListener(this));
 		gameListView.setOnItemLongClickListener(new GameListItemLongClickListener(this));
 
-		Button keyboard = (Button) this.findViewById(R.id.button_play);
-		keyboard.setOnClickListener(new OpenFriendsListener(this));
+		Button playButton = (Button) this.findViewById(R.id.button_play);
+		playButton.setOnClickListener(new OpenFriendsListener(this));
 
-		Button info = (Button) this.findViewById(R.id.button_info);
-		info.setOnClickListener(new OpenSettingsListener(this));
+		Button infoButton = (Button) this.findViewById(R.id.button_info);
+		infoButton.setOnClickListener(new OpenSettingsListener(this));
 
-		Button settings = (Button) this.findViewById(R.id.button_stats);
-		settings.setOnClickListener(new OpenStatisticsListener(this));
+		Button statsButton = (Button) this.findViewById(R.id.button_stats);
+		statsButton.setOnClickListener(new OpenStatisticsListener(this));
 
 		final Button achievements = (Button) this
 				.findViewById(R.id.button_achievements);

@@ -10,9 +10,9 @@ import android.content.Intent;
 final class ListGamesCloseReceiver extends BroadcastReceiver {
     final ListGamesActivity activity;
 
-    ListGamesCloseReceiver(ListGamesActivity listgamesactivity) {
+    ListGamesCloseReceiver(ListGamesActivity activity) {
         super();
-        activity = listgamesactivity;
+        this.activity = activity;
     }
 
     public final void onReceive(Context context, Intent intent) {

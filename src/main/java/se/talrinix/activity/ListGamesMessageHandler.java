@@ -11,9 +11,9 @@ import se.talrinix.ui.DialogHelper;
 final class ListGamesMessageHandler extends Handler {
     final ListGamesActivity activity;
 
-    ListGamesMessageHandler(ListGamesActivity listgamesactivity) {
+    ListGamesMessageHandler(ListGamesActivity activity) {
         super();
-        activity = listgamesactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

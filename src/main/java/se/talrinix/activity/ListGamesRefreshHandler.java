@@ -9,9 +9,9 @@ import android.os.Message;
 final class ListGamesRefreshHandler extends Handler {
     final ListGamesActivity activity;
 
-    ListGamesRefreshHandler(ListGamesActivity listgamesactivity) {
+    ListGamesRefreshHandler(ListGamesActivity activity) {
         super();
-        activity = listgamesactivity;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message) {

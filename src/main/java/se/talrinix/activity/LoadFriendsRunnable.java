@@ -33,12 +33,12 @@ final class LoadFriendsRunnable implements Runnable {
 			final JSONArray array = response.getJSONArray("friends");
 			// Each entry needs id, email, username and avatar; a missing field ends the loop.
 			for(int i = 0; i < array.length(); i++) {
-				final JSONObject obj = array.getJSONObject(i);
+				final JSONObject friendJson = array.getJSONObject(i);
 				final Friend friend = new Friend();
-				friend.setId(obj.getLong("id"));
-				friend.setEmail(obj.getString("email"));
-				friend.setUsername(obj.getString("username"));
-				friend.setAvatar(obj.getString("avatar"));
+				friend.setId(friendJson.getLong("id"));
+				friend.setEmail(friendJson.getString("email"));
+				friend.setUsername(friendJson.getString("username"));
+				friend.setAvatar(friendJson.getString("avatar"));
 				results.add(friend);
 				
 			}

@@ -29,8 +29,7 @@ final class LoginResultHandler extends Handler {
     	    break;
     	case code_error:
        	    act.progressDialog.dismiss();
-    	    final int ec = msg.getData().getInt("kec");
-    		DialogHelper.showErrorDialog(act.context, ec);
+    		DialogHelper.showErrorDialog(act.context, msg.getData().getInt("kec"));
     	}
     }
 }

@@ -21,7 +21,6 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 			outer.act.getString(R.string.logging_out), true
 		);
 		// The server call runs off the UI thread.
-		final LogoutThread t = new LogoutThread(outer.act);
-		t.start();
+		new LogoutThread(outer.act).start();
 	}
 }

@@ -16,8 +16,7 @@ final class LogoutThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			final ServerHandler sh = ServerHandler.getInstance();
-			sh.logout();
+			ServerHandler.getInstance().logout();
 			// Local state is cleared only after the server logout succeeds.
 			AccountManager.getInstance().logout();
 			GameRepository.getInstance().logout();

@@ -9,15 +9,14 @@ import android.view.View;
 final class OpenAchievementsListener implements android.view.View.OnClickListener {
     final ListGamesActivity activity;
 
-    OpenAchievementsListener(ListGamesActivity listgamesactivity) {
-        activity = listgamesactivity;
+    OpenAchievementsListener(ListGamesActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
         Intent intent = new Intent(activity, AchievementsActivity.class);
-        // 0x20000 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing instance is brought
-        // forward instead of being stacked again.
-        intent.setFlags(0x20000);
+        // An existing instance is brought forward instead of being stacked again.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 }

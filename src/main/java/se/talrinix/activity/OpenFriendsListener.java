@@ -9,14 +9,14 @@ import android.view.View;
 final class OpenFriendsListener implements android.view.View.OnClickListener {
     final ListGamesActivity activity;
 
-    OpenFriendsListener(ListGamesActivity listgamesactivity) {
-        activity = listgamesactivity;
+    OpenFriendsListener(ListGamesActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {
         Intent intent = new Intent(activity, FriendsViewActivity.class);
         // Brings an existing friends screen to the front instead of creating another.
-        intent.setFlags(0x20000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivity(intent);
     }
 }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the turn screen from the game summary after starting the turn.
+ * Opens the turn screen from the game summary, first moving to the next round if the current
+ * turn is complete.
  */
 final class OpenTurnClickListener implements View.OnClickListener {
 	final GameSummaryActivity activity;
@@ -16,7 +17,7 @@ final class OpenTurnClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// The turn is started before the turn screen is launched.
+		// The round advances only if the current turn is complete; otherwise it stays unchanged.
 		this.activity.gameSession.finishIfComplete();
 		final Intent intent = new Intent(this.activity.getApplicationContext(), GameTurnActivity.class);
 		// An existing turn activity is brought to the front instead of a second one being stacked.

@@ -47,9 +47,8 @@ public class RegisterAccountActivity extends QuizlaActivity {
 		// two receives GCM results.
 		GCMIntentService.setHandler(gcmHandler);
 
-		Button loginButton = (Button) this.findViewById(R.id.button_login);
-		// Despite its name, this button starts the accept-terms flow.
-		loginButton.setOnClickListener(new AcceptTermsClickListener(this));
+		Button registerButton = (Button) this.findViewById(R.id.button_login);
+		registerButton.setOnClickListener(new AcceptTermsClickListener(this));
 
 		Button showTerms = (Button) this.findViewById(R.id.button_terms);
 		showTerms.setOnClickListener(new OpenTermsClickListener(this));

@@ -21,9 +21,8 @@ final class RegisterDeviceClickListener implements View.OnClickListener {
     	    act.getString(R.string.app_name),
     	    act.getString(R.string.register_device), true);
     	LoginActivity.registerDevice(act);
-    	final AccountService su = AccountService.getInstance();
     	// The username is passed as null; only password and email are read from the form.
-    	su.createAccount(
+    	AccountService.createAccount(
 			null,
 			act.passwordInput.getText().toString(),
 			act.emailInput.getText().toString()

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 final class RemoveGameCancelListener implements DialogInterface.OnClickListener {
     final GameListItemLongClickListener owner;
 
-    RemoveGameCancelListener(GameListItemLongClickListener gamelistitemlongclicklistener) {
-        owner = gamelistitemlongclicklistener;
+    RemoveGameCancelListener(GameListItemLongClickListener owner) {
+        this.owner = owner;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -12,12 +12,12 @@ final class RemoveGameConfirmListener implements DialogInterface.OnClickListener
     final GameListItemLongClickListener owner;
     private final Game game;
 
-    RemoveGameConfirmListener(GameListItemLongClickListener gamelistitemlongclicklistener, Game game1) {
+    RemoveGameConfirmListener(GameListItemLongClickListener owner, Game game) {
         super();
-        owner = gamelistitemlongclicklistener;
+        this.owner = owner;
         // The game is captured when the long press happens, so later list changes cannot redirect
         // the removal to another game.
-        game = game1;
+        this.game = game;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

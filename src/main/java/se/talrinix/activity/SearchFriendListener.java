@@ -16,11 +16,11 @@ final class SearchFriendListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View v) {
-		String pss = activity.searchInput.getText().toString().trim();
-		if (pss.length() > 2) {
+		String query = activity.searchInput.getText().toString().trim();
+		if (query.length() > 2) {
 			Intent intent = new Intent(v.getContext(),
 					SearchFriendResultsActivity.class);
-			intent.putExtra("pss", pss);
+			intent.putExtra("pss", query);
 			activity.startActivityForResult(intent,
 					8001);
 		}

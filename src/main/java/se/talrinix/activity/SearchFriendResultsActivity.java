@@ -57,11 +57,11 @@ public class SearchFriendResultsActivity extends Activity {
 		resultsAdapter = new FriendAdapter(this,
 				R.layout.search_result_list_item, results);
 
-		ListView searchResulttView = (ListView) findViewById(R.id.search_result_list_view);
+		ListView searchResultView = (ListView) findViewById(R.id.search_result_list_view);
 
-		searchResulttView.setAdapter(resultsAdapter);
+		searchResultView.setAdapter(resultsAdapter);
 
-		searchResulttView
+		searchResultView
 				.setOnItemClickListener(new FriendSearchItemClickListener(this));
 
 		// get the pss of the search

@@ -22,9 +22,7 @@ final class SearchRandomListener implements View.OnClickListener {
 		activity.progressDialog = ProgressDialog.show(activity.searchInput
 				.getContext(), activity.getString(R.string.app_name),
 				activity.getString(R.string.search_random), true);
-		StatusCheckThread thr = new StatusCheckThread(
-				activity.randomGameHandler);
-		thr.start();
+		new StatusCheckThread(activity.randomGameHandler).start();
 	}
 
 }

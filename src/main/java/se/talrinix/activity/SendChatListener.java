@@ -48,9 +48,7 @@ final class SendChatListener implements android.view.View.OnClickListener {
 
 				// Start new thread that sends a chat and then displays error or
 				// new text on success
-				SendChatThread thr = new SendChatThread(activity,
-						message);
-				thr.start();
+				new SendChatThread(activity, message).start();
 			}
 		}
 

@@ -25,7 +25,6 @@ final class SendChatThread extends Thread {
 	}
 
 	public final void run() {
-		GameManager.getInstance();
 		Account opp = GameManager.getOpponent(activity.game);
 		Account me = AccountManager.getInstance().getAccount();
 

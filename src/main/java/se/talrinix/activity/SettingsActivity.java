@@ -76,8 +76,7 @@ public class SettingsActivity extends Activity {
 
 			Log.e(this.getClass().getSimpleName(), "handleErrorMessage", e);
 		}
-		final int errorKey = msg.what;
-		DialogHelper.showErrorDialog(this, errorKey);
+		DialogHelper.showErrorDialog(this, msg.what);
 	}
 
 	public final void logout() {
@@ -130,8 +129,7 @@ public class SettingsActivity extends Activity {
 						String filePath = cursor.getString(cursor
 								.getColumnIndex(imageColumns[0]));
 						if (filePath != null) {
-							BitmapDecoder decoder = BitmapDecoder.getInstance();
-							bitmap = decoder.decodeSquareThumbnail(new File(
+							bitmap = BitmapDecoder.decodeSquareThumbnail(new File(
 									filePath));
 						}
 					}
@@ -192,9 +190,9 @@ public class SettingsActivity extends Activity {
 		final Button goAbout = (Button) this.findViewById(R.id.settings_about);
 		goAbout.setOnClickListener(new OpenAboutClickListener(this));
 
-		final Button goBasic = (Button) this
+		final Button goTutorial = (Button) this
 				.findViewById(R.id.settings_tutorial);
-		goBasic.setOnClickListener(new OpenTutorialClickListener(this));
+		goTutorial.setOnClickListener(new OpenTutorialClickListener(this));
 
 		final Button vibrateToggle = (Button) this.findViewById(R.id.settings_vibrate);
 		// account must be non-null here. The label reflects the current vibrate setting.

@@ -11,8 +11,8 @@ import java.util.Collections;
 final class SortWordsClickListener implements View.OnClickListener {
     final AllWordsActivity activity;
 
-    SortWordsClickListener(AllWordsActivity allwordsactivity) {
-        activity = allwordsactivity;
+    SortWordsClickListener(AllWordsActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View view) {

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class StartGameListener implements DialogInterface.OnClickListener {
     final ListGamesActivity activity;
 
-    StartGameListener(ListGamesActivity listgamesactivity) {
-        activity = listgamesactivity;
+    StartGameListener(ListGamesActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

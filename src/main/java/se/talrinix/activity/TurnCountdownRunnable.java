@@ -9,29 +9,29 @@ final class TurnCountdownRunnable implements Runnable {
     final TurnTimerRunnable timer;
     private final long startTime;
 
-    TurnCountdownRunnable(TurnTimerRunnable turntimerrunnable, long l) {
-        timer = turntimerrunnable;
-        startTime = l;
+    TurnCountdownRunnable(TurnTimerRunnable timer, long startTime) {
+        this.timer = timer;
+        this.startTime = startTime;
     }
 
     public final void run() {
-        // Whole elapsed seconds are subtracted from 75. After 16500 ms, i = 75 - 16 = 59, which
-        // shows "00:59".
-        int i = 75 - Math.round(System.currentTimeMillis() - startTime) / 1000;
-        TextView textview = timer.activity.timeText;
+        // Whole elapsed seconds are subtracted from 75. After 16500 ms, secondsLeft = 75 - 16 = 59,
+        // which shows "00:59".
+        int secondsLeft = 75 - Math.round(System.currentTimeMillis() - startTime) / 1000;
+        TextView timeText = timer.activity.timeText;
         // 60 to 75 seconds shows minute "01". For example, 72 becomes "01:12".
-        StringBuilder stringbuilder = new StringBuilder(String.valueOf(i < 60 ? "00:" : "01:"));
-        int j;
-        String s;
-        if (i > 59)
-            j = i - 60;
+        StringBuilder builder = new StringBuilder(secondsLeft < 60 ? "00:" : "01:");
+        int seconds;
+        String secondsText;
+        if (secondsLeft > 59)
+            seconds = secondsLeft - 60;
         else
-            j = i;
+            seconds = secondsLeft;
         // Pads the seconds to two digits.
-        if (j < 10)
-            s = (new StringBuilder("0")).append(j).toString();
+        if (seconds < 10)
+            secondsText = (new StringBuilder("0")).append(seconds).toString();
         else
-            s = String.valueOf(j);
-        textview.setText(stringbuilder.append(s).toString());
+            secondsText = String.valueOf(seconds);
+        timeText.setText(builder.append(secondsText).toString());
     }
 }

@@ -9,8 +9,8 @@ final class TurnTimerRunnable implements Runnable {
     private volatile boolean stopped;
     private boolean warned;
 
-    TurnTimerRunnable(GameTurnActivity gameturnactivity) {
-        activity = gameturnactivity;
+    TurnTimerRunnable(GameTurnActivity activity) {
+        this.activity = activity;
         stopped = false;
         warned = false;
     }
@@ -28,33 +28,33 @@ final class TurnTimerRunnable implements Runnable {
 
     // A turn lasts 75 seconds; a warning is sent when less than 3 seconds remain
     public final void run() {
-        long l = System.currentTimeMillis();
-        TurnCountdownRunnable turncountdownrunnable = new TurnCountdownRunnable(this, l);
+        long startTime = System.currentTimeMillis();
+        TurnCountdownRunnable countdown = new TurnCountdownRunnable(this, startTime);
         // Resets the flag on each run, so a stop() called before run() starts has no effect.
         stopped = false;
         do {
             if (stopped)
                 break;
-            long l1 = System.currentTimeMillis() - l;
+            long elapsed = System.currentTimeMillis() - startTime;
             // The warning fires once, after more than 72000 ms have elapsed.
-            if (!warned && 75000L - l1 < 3000L) {
+            if (!warned && 75000L - elapsed < 3000L) {
                 warned = true;
                 activity.turnHandler.sendEmptyMessage(1123);
             }
             // After more than 75000 ms, the turn is ended and the loop exits.
-            if (System.currentTimeMillis() - l > 75000L) {
+            if (System.currentTimeMillis() - startTime > 75000L) {
                 activity.turnHandler.sendEmptyMessage(1122);
                 stopped = true;
                 break;
             }
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException interruptedexception) {
+            } catch (InterruptedException e) {
                 // An interrupt does not stop the loop. Only stop() or the time limit does.
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
             // The countdown display is updated on the handler's thread.
-            activity.turnHandler.post(turncountdownrunnable);
+            activity.turnHandler.post(countdown);
         } while (true);
     }
 }

@@ -79,11 +79,11 @@ public class UpgradeActivity extends Activity {
 		} else {
 
 			// show add if not logged in
-			final LinearLayout adView = (LinearLayout) this
+			final LinearLayout adLayout = (LinearLayout) this
 					.findViewById(R.id.adView);
 			this.adView = new AdView(this, AdSize.BANNER, // size of banner
 					"YOUR_ADMOB_PUBLISHER_ID");
-			adView.addView(this.adView);
+			adLayout.addView(this.adView);
 			final AdRequest adRequest = new AdRequest(); // the request for ad
 															// display
 			this.adView.loadAd(adRequest);

@@ -29,26 +29,22 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 	}
 
 	private void showStatus(final String status) {
-		SpannableStringBuilder sbb = new SpannableStringBuilder();
-		sbb.append(status);
-		SpannableStringBuilder ssb = new SpannableStringBuilder(sbb);
-		ssb.append('\n');
-		activity.progressText.setText(ssb);
+		SpannableStringBuilder text = new SpannableStringBuilder();
+		text.append(status);
+		text.append('\n');
+		activity.progressText.setText(text);
 	}
 
 	@Override
 	public final void onPurchaseStateChanged(
 			final PurchaseState purchaseState,
 			final String itemId) {
-		String msg = "onPurchaseStateChange() itemId: " + itemId + " "
-				+ purchaseState;
 		showStatus(purchaseState.toString());
 		if (purchaseState == PurchaseState.PURCHASED) {
 			// Server upgrade
 			AccountManager.getInstance().refreshToken();
 			
-			SetPremiumThread thr = new SetPremiumThread(activity, (byte) 0);
-			thr.start();
+			new SetPremiumThread(activity, (byte) 0).start();
 			
 			activity.finish();		
 		}
@@ -67,25 +63,17 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 						"onRestoreTransactionsResponse", e);
 			}
 			
-		} else {
-			String err = "RestoreTransactions error: " + responseCode;
 		}
 	}
 
 	@Override
 	public final void onRequestPurchaseResponse(PurchaseRequest request,
 			ResponseCode responseCode) {
-		String err = new StringBuilder().append(request.productId)
-				.append(": ").append(responseCode).toString();
-
 		if (responseCode == ResponseCode.RESULT_OK) {
-			String itemId = request.productId;
 			showStatus("Köporder skickas.");
 		} else if (responseCode == ResponseCode.RESULT_USER_CANCELED) {
-			String itemId = request.productId;
 			showStatus("Avbrytet köp");
 		} else {
-			String itemId = request.productId;
 			showStatus("Fel vid köp: " + responseCode);
 		}
 
@@ -93,8 +81,6 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 
 	@Override
 	public final void onBillingSupportedResponse(final boolean supported) {
-		String msg = "supported for billing: " + supported;
-
 		if (supported) {
 			activity.purchaseButton.setEnabled(true);
 		} else {

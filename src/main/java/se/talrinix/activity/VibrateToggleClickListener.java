@@ -18,17 +18,17 @@ final class VibrateToggleClickListener implements View.OnClickListener {
 	final SettingsActivity act;
 	
 	public void onClick(final View v) {
-		final Account lock = AccountManager.getInstance().getAccount();
+		final Account account = AccountManager.getInstance().getAccount();
 		// Flipped in memory first, so the label updates even if saving fails.
-		lock.setVibrate(!lock.isVibrate());
+		account.setVibrate(!account.isVibrate());
 		final Button tb = (Button) v;
 		tb.setText(
-			lock.isVibrate() ?
+			account.isVibrate() ?
 				act.getString(R.string.vibrate_on) :
 				act.getString(R.string.vibrate_off)
 		);
 		try {
-			AccountManager.getInstance().saveAccount(lock);
+			AccountManager.getInstance().saveAccount(account);
 		}
 		catch(final PersistenceException e) {
 			// A failed save is only logged; the in-memory value stays changed.
