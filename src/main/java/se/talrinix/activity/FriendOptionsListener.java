@@ -34,7 +34,7 @@ final class FriendOptionsListener implements DialogInterface.OnClickListener {
 			activity.progressDialog = ProgressDialog.show(activity,
 					activity.getString(R.string.app_name), activity
 							.getString(R.string.removing_friend), true);
-			new RemoveFriendThread(activity, (byte) 0).start();
+			new RemoveFriendThread(activity).start();
 			break;
 		}
 

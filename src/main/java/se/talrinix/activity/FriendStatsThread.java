@@ -21,14 +21,10 @@ final class FriendStatsThread extends Thread {
 
 	final StatisticsActivity activity;
 
-	private FriendStatsThread(
+	FriendStatsThread(
 			final StatisticsActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	FriendStatsThread(final StatisticsActivity activity, final byte ignored) {
-		this(activity);
 	}
 
 	public final void run() {

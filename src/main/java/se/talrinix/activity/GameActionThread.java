@@ -13,16 +13,9 @@ import se.talrinix.exception.MessageException;
 final class GameActionThread extends Thread {
     final ListGamesActivity activity;
 
-    private GameActionThread(ListGamesActivity activity) {
+    GameActionThread(ListGamesActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is ignored. This constructor only forwards to the private one.
-     */
-    GameActionThread(ListGamesActivity activity, byte ignored) {
-        this(activity);
     }
 
     public final void run() {

@@ -15,13 +15,9 @@ import se.talrinix.exception.MessageException;
 final class GameListUpdateThread extends Thread {
     final ListGamesActivity activity;
 
-    private GameListUpdateThread(ListGamesActivity activity) {
+    GameListUpdateThread(ListGamesActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    GameListUpdateThread(ListGamesActivity activity, byte ignored) {
-        this(activity);
     }
 
     public final void run() {

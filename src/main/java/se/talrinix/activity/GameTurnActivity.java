@@ -167,7 +167,7 @@ public class GameTurnActivity extends Activity {
                 gameSession.getPendingTurn().setMyAnswer(0);
             }
 
-            new GameTurnSubmitThread(this, (byte) 0).start();
+            new GameTurnSubmitThread(this).start();
         }
     }
 

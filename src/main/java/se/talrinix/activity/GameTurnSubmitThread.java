@@ -8,16 +8,9 @@ import se.talrinix.exception.MessageException;
 final class GameTurnSubmitThread extends Thread {
     final GameTurnActivity activity;
 
-    private GameTurnSubmitThread(GameTurnActivity activity) {
+    GameTurnSubmitThread(GameTurnActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte parameter is ignored. This constructor only forwards to the private one.
-     */
-    GameTurnSubmitThread(GameTurnActivity activity, byte ignored) {
-        this(activity);
     }
 
     public final void run() {

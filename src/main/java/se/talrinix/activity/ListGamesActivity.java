@@ -97,7 +97,7 @@ public class ListGamesActivity extends QuizlaActivity {
 		GameSession.getInstance().addListener(gamesRefreshHandler);
 
 		// make sure we have an up to date list of games
-		new GameListUpdateThread(this, (byte) 0).start();
+		new GameListUpdateThread(this).start();
 
 		// The true argument makes the progress indicator indeterminate while the update thread
 		// runs.
@@ -189,7 +189,7 @@ public class ListGamesActivity extends QuizlaActivity {
 		final Account account = AccountManager.getInstance().getAccount();
 		if(progressDialog == null && account != null && account.isMissedNotification()){
 			// make sure we have an up to date list of games
-			new GameListUpdateThread(this, (byte) 0).start();
+			new GameListUpdateThread(this).start();
 			progressDialog = ProgressDialog.show(this, getString(R.string.app_name),
 					getString(R.string.updating_game), true);
 		}

@@ -15,14 +15,10 @@ final class OwnStatsThread extends Thread {
 
 	final StatisticsActivity activity;
 
-	private OwnStatsThread(
+	OwnStatsThread(
 			final StatisticsActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	OwnStatsThread(final StatisticsActivity activity, final byte ignored) {
-		this(activity);
 	}
 
 	public final void run() {

@@ -14,13 +14,9 @@ final class RemoveFriendThread extends Thread {
 
 	final FriendsViewActivity activity;
 
-	private RemoveFriendThread(final FriendsViewActivity activity) {
+	RemoveFriendThread(final FriendsViewActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	RemoveFriendThread(final FriendsViewActivity activity, final byte ignored) {
-		this(activity);
 	}
 
 	public final void run() {

@@ -13,13 +13,9 @@ final class SetPremiumThread extends Thread {
 
 	final UpgradeActivity activity;
 
-	private SetPremiumThread(final UpgradeActivity activity) {
+	SetPremiumThread(final UpgradeActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	SetPremiumThread(final UpgradeActivity activity, final byte ignored) {
-		this(activity);
 	}
 
 	public final void run() {

@@ -13,6 +13,6 @@ final class StartGameListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        (new GameActionThread(activity, (byte) 0)).start();
+        (new GameActionThread(activity)).start();
     }
 }

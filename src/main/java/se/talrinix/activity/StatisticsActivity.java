@@ -58,8 +58,8 @@ public class StatisticsActivity extends Activity {
 		// Only logged-in accounts fetch stats. Own and friend stats load on two parallel threads.
 		if(AccountManager.getInstance().isLoggedIn()){
 			// get the stats from the server in threads
-			new OwnStatsThread(this, (byte) 0).start();
-			new FriendStatsThread(this, (byte) 0).start();
+			new OwnStatsThread(this).start();
+			new FriendStatsThread(this).start();
 		}else{
 			
 			

@@ -57,7 +57,7 @@ public class UpgradeActivity extends Activity {
 				showTimeBarMessage));
 
 		if (showTimeBarMessage) {
-			new UpgradeCountdownThread(this, (byte) 0).start();
+			new UpgradeCountdownThread(this).start();
 		}
 
 		purchaseButton = (Button) this.findViewById(R.id.upgrade_purchase);

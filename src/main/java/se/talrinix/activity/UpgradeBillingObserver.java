@@ -44,7 +44,7 @@ final class UpgradeBillingObserver extends PurchaseObserver {
 			// Server upgrade
 			AccountManager.getInstance().refreshToken();
 			
-			new SetPremiumThread(activity, (byte) 0).start();
+			new SetPremiumThread(activity).start();
 			
 			activity.finish();		
 		}

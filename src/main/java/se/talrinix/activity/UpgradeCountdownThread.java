@@ -10,13 +10,9 @@ final class UpgradeCountdownThread extends Thread {
 
 	final UpgradeActivity activity;
 
-	private UpgradeCountdownThread(final UpgradeActivity activity) {
+	UpgradeCountdownThread(final UpgradeActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	UpgradeCountdownThread(final UpgradeActivity activity, final byte ignored) {
-		this(activity);
 	}
 
 	public final void run() {
